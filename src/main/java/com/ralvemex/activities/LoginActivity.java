@@ -108,7 +108,7 @@ public class LoginActivity extends AbstractAsyncActivity {
                     // fresh response body is not stored.
                     if (response.isSuccessful() && response.body() != null) {
                         response.body().setLogInStatus(true);
-                        loginEntity = SessionManager.getInstance().getSquerSession(getApplicationContext()).getUser();
+                        loginEntity = (LoginEntity) SessionManager.getInstance().getSquerSession(getApplicationContext()).getUser();
                         if (loginEntity != null && loginEntity.getEmployeeId().equalsIgnoreCase(response.body().getEmployeeId())) {
                             SessionManager.getInstance().getSquerSession(getApplicationContext()).setUser(loginEntity);
                             restClient.addHeader("CONSUMER_KEY", "YOUR_CONSUMER_KEY");

@@ -1,0 +1,27 @@
+// Stand-in for Realm's RealmObject (in-memory, for running the project on a JVM under Robolectric).
+package io.realm;
+
+/**
+ * Base of the table classes. Objects made with {@code new} are unmanaged; the copies that the
+ * stand-in Realm returns are managed, i.e. bound to a store and the key of their stored row. Those
+ * copies are snapshots: changing them does not change the stored row (use copyToRealmOrUpdate).
+ */
+public abstract class RealmObject implements RealmModel {
+    // Not copied between objects: set only on copies made by the store.
+    transient Realm.Store realmStore;
+    transient Object realmKey;
+
+    public final boolean isManaged() {
+        return realmStore != null;
+    }
+
+    /** Removes the stored row; needs a write transaction. */
+    public final void deleteFromRealm() {
+        if (realmStore == null) {
+            throw new IllegalStateException("Object is not managed by Realm, so it cannot be deleted from it.");
+        }
+        if (!realmStore.remove(this)) {
+            throw new IllegalStateException("Object is no longer valid: its row was already deleted.");
+        }
+    }
+}

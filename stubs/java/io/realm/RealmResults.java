@@ -1,0 +1,37 @@
+// Stand-in for Realm's RealmResults (in-memory, for running the project on a JVM under Robolectric).
+package io.realm;
+
+import java.util.AbstractList;
+import java.util.List;
+
+/** Read-only list of the managed rows a query matched (a snapshot, not a live view). */
+public class RealmResults<E extends RealmModel> extends AbstractList<E> {
+    private final Realm.Store store;
+    private final List<E> rows;
+
+    RealmResults(Realm.Store store, List<E> rows) {
+        this.store = store;
+        this.rows = rows;
+    }
+
+    @Override
+    public E get(int index) {
+        return rows.get(index);
+    }
+
+    @Override
+    public int size() {
+        return rows.size();
+    }
+
+    /** Deletes every listed row from the store and empties this list; needs a write transaction. */
+    public boolean deleteAllFromRealm() {
+        store.checkWrite();
+        boolean deleted = false;
+        for (E row : rows) {
+            deleted |= store.remove((RealmObject) row);
+        }
+        rows.clear();
+        return deleted;
+    }
+}
