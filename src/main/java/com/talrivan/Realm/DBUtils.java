@@ -295,7 +295,10 @@ public class DBUtils implements DBMethods {
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    dataObject.getRowInstance().deleteFromRealm();
+                    // The row instance is a new, unmanaged copy, so the stored row is looked up by
+                    // the entity's squer id, as OperationContainer's DELETE does.
+                    Entity annotation = dataObject.getClass().getAnnotation(Entity.class);
+                    realm.where(annotation.RealmTable()).equalTo(annotation.Primarykey(), dataObject.getSquerId()).findFirst().deleteFromRealm();
                     realm.close();
                     LogUtils.LOGE(TAG,"Method : deleteSingle Inner"+realm.isClosed());
                 }

@@ -600,8 +600,8 @@ public class SquerCriteria<SC extends DBEntity> {
         }
     }
 
-    // Maps an entity field to its table column: the value after the last '=' in the
-    // @Column annotation's string form, or the field name itself if it has no @Column.
+    // Maps an entity field to its table column: the @Column annotation's TableColummnName, or the
+    // field name itself if it has no @Column.
     private String getActualTableColoumName(String fieldName)
     {
         Field field = null;
@@ -609,12 +609,7 @@ public class SquerCriteria<SC extends DBEntity> {
             field = DBEClazz.getDeclaredField(fieldName);
 
             if(field.getAnnotation(Column.class)!=null) {
-                String annotation = field.getAnnotation(Column.class).toString();
-
-                // Takes the text between the last '=' and the last ')'. For example, a string form
-                // ending "(name=user_id)" yields "user_id". The annotation's string form must end
-                // with its value for this to hold.
-                String coloumName = annotation.substring(annotation.lastIndexOf('=') + 1, annotation.lastIndexOf(')'));
+                String coloumName = field.getAnnotation(Column.class).TableColummnName();
                 return coloumName;
             }
             else return fieldName;
