@@ -7,6 +7,7 @@ import com.ralvemex.model.DB.ChemistEntity;
 import com.ralvemex.model.DB.PicBookEntity;
 import com.ralvemex.session.SessionManager;
 import com.talrivan.Realm.DBUtils;
+import com.talrivan.Realm.SquerCriteria;
 import com.talrivan.standard.AbstractAsyncActivity;
 
 public class SyncManager {
@@ -23,10 +24,28 @@ public class SyncManager {
             call.callbackFailed();
         } else {
             DBUtils mDbClient = new DBUtils();
-            boolean isSpectra = (Boolean) SessionManager.getInstance().getSquerSession(mContext).getmSessionData("isSpectra");
+            boolean isSpectra = Boolean.TRUE.equals(SessionManager.getInstance().getSquerSession(mContext).getmSessionData("isSpectra"));
 
             if (SyncManager.SyncLock>0) {
                 Toast.makeText(mContext, "Sync is in Progress.", Toast.LENGTH_LONG).show();
+            } else if (mDbClient.findAll(new SquerCriteria(PicBookEntity.class).equalTo("synced", false)).size() > 0) {
+                SyncManager.SyncLock++;
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            StaticApiMethods.SyncAll(mContext, RestClient.getInstance(mContext));
+                        } finally {
+                            SyncManager.SyncLock--;
+                        }
+                        mContext.checkNRunInUIThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                call.callbackSuccess();
+                            }
+                        });
+                    }
+                }).start();
             } else {
 
                 Toast.makeText(mContext, "There is Nothing to Sync, Please Make Some Entries.", Toast.LENGTH_LONG).show();
