@@ -3,8 +3,8 @@
  * on this machine. It serves the three calls the app makes under /acidometer/rest/v1.0/ and
  * computes every answer from the request and a small JSON data file of users and their doctors.
  *
- * Run: java -cp gson.jar:CLASSES backend.BackendServer PORT [DATAFILE]
- * (DATAFILE defaults to stubs/server/backend-data.json, relative to the working directory).
+ * Run: backend.BackendServer PORT [DATAFILE] (the README gives the Maven command); DATAFILE
+ * defaults to stubs/server/backend-data.json, relative to the working directory.
  */
 package backend;
 
