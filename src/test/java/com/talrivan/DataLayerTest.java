@@ -1,0 +1,98 @@
+package com.talrivan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.ralvemex.model.DB.DoctorEntity;
+import com.ralvemex.model.DB.PicBookEntity;
+import com.talrivan.Realm.DBUtils;
+import com.talrivan.Realm.SquerCriteria;
+
+import io.realm.Sort;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** L1: DBUtils and SquerCriteria over the app's own entities. */
+@RunWith(RobolectricTestRunner.class)
+public class DataLayerTest {
+
+    private final DBUtils db = new DBUtils();
+
+    @Before
+    public void empty() {
+        db.deleteAll();
+    }
+
+    static DoctorEntity doctor(String id, String name, String town) {
+        DoctorEntity d = new DoctorEntity();
+        d.setDoctorId(id);
+        d.setDoctorName(name);
+        d.setTown(town);
+        return d;
+    }
+
+    private List<String> names(List<DoctorEntity> doctors) {
+        List<String> names = new ArrayList<>();
+        for (DoctorEntity d : doctors)
+            names.add(d.getDoctorName());
+        return names;
+    }
+
+    @Test
+    public void doctorsAreStoredFoundByColumnUpdatedAndDeleted() throws Exception {
+        assertEquals(1, db.createSingle(doctor("D1", "Asha", "Pune")));
+        assertEquals(2, db.createSingle(doctor("D2", "Bala", "Goa")));
+
+        DoctorEntity found = (DoctorEntity) db.findOne(DoctorEntity.class, new SquerCriteria<>(DoctorEntity.class).equalTo("doctorId", "D2"));
+        assertEquals("Bala", found.getDoctorName());
+        found.setTown("Agra");
+        assertEquals(2, db.updateSingle(found));
+        assertEquals(Arrays.asList("Bala"), names(db.findAll(new SquerCriteria<>(DoctorEntity.class).equalTo("town", "Agra"))));
+
+        db.deleteSingle(DoctorEntity.class, new SquerCriteria<>(DoctorEntity.class).equalTo("doctorId", "D1"));
+        assertEquals(Arrays.asList("Bala"), names(db.findAll(DoctorEntity.class)));
+    }
+
+    @Test
+    public void queuedTransactionAssignsMaxPlusOneAndQueriesSortDistinctAndDelete() throws Exception {
+        db.createSingle(doctor("D1", "Asha", "Pune"));
+        PicBookEntity a = new PicBookEntity(), b = new PicBookEntity();
+        db.beginTransaction();
+        db.createAllInsideTransation(Arrays.asList(doctor("D2", "Chitra", "Goa"), doctor("D3", "Bala", "Goa")));
+        db.createSingleInsideTransation(a);
+        db.createSingleInsideTransation(b);
+        db.commitTransation();
+        assertEquals(3, new SquerCriteria<>(DoctorEntity.class).max("squerId").longValue());
+        assertEquals(Long.valueOf(1), a.getSquerId());
+        assertEquals(Long.valueOf(2), b.getSquerId());
+
+        // No match gives an empty entity, not null.
+        DoctorEntity none = (DoctorEntity) db.findOne(DoctorEntity.class, new SquerCriteria<>(DoctorEntity.class).equalTo("doctorId", "D9"));
+        assertNull(none.getSquerId());
+
+        assertEquals(Arrays.asList("Chitra", "Bala", "Asha"), names(db.findSorted(
+                new SquerCriteria<>(DoctorEntity.class).setSortingOn("doctorName").setSortOrder(Sort.DESCENDING))));
+        assertEquals(2, db.findDistinct(new SquerCriteria<>(DoctorEntity.class).distinct("town")).size());
+        assertEquals(2, new SquerCriteria<>(DoctorEntity.class).equalTo("town", "Goa").count());
+
+        db.deleteAllSelected(new SquerCriteria<>(DoctorEntity.class).equalTo("town", "Goa"));
+        assertEquals(Arrays.asList("Asha"), names(db.findAll(DoctorEntity.class)));
+
+        // Queued deletes: one row by its id, then a whole table.
+        db.beginTransaction();
+        db.deleteSingleInsideTransation(a);
+        db.commitTransation();
+        assertEquals(b.getSquerId(), ((PicBookEntity) db.findAll(PicBookEntity.class).get(0)).getSquerId());
+        db.beginTransaction();
+        db.deleteAllInsideTransation(DoctorEntity.class);
+        db.commitTransation();
+        assertEquals(0, db.findAll(DoctorEntity.class).size());
+    }
+}
