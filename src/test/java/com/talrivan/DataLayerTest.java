@@ -2,6 +2,8 @@ package com.talrivan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import com.ralvemex.model.DB.DoctorEntity;
 import com.ralvemex.model.DB.PicBookEntity;
@@ -90,9 +92,15 @@ public class DataLayerTest {
         db.deleteSingleInsideTransation(a);
         db.commitTransation();
         assertEquals(b.getSquerId(), ((PicBookEntity) db.findAll(PicBookEntity.class).get(0)).getSquerId());
+        final boolean[] committed = {false};
         db.beginTransaction();
         db.deleteAllInsideTransation(DoctorEntity.class);
-        db.commitTransation();
+        db.commitTransation(() -> committed[0] = true, error -> { throw new AssertionError(error); });
+        assertTrue(committed[0]);
         assertEquals(0, db.findAll(DoctorEntity.class).size());
+
+        // Deleting by a criteria that matches nothing fails.
+        assertThrows(Exception.class, () -> db.deleteSingle(DoctorEntity.class,
+                new SquerCriteria<>(DoctorEntity.class).equalTo("doctorId", "D1")));
     }
 }

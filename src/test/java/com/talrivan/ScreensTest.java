@@ -2,9 +2,8 @@ package com.talrivan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,12 +200,7 @@ public class ScreensTest {
         assertFalse(squer.hasPermission(Manifest.permission.SEND_SMS));
         assertEquals("1.0", squer.getAppVersion());
         assertEquals("com.ralvemex.RalvemexApplication", squer.getAppName());
-        try {
-            squer.getDeviceId_2();
-            throw new AssertionError("no permission, no id");
-        } catch (Exception expected) {
-            assertEquals("Permission Not Granted.", expected.getMessage());
-        }
+        assertEquals("Permission Not Granted.", assertThrows(Exception.class, squer::getDeviceId_2).getMessage());
         squer.AttachStethoRealm(10);
 
         assertTrue(BasicActivityOpUtil.isNetworkAvailable(app));

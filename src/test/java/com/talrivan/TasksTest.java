@@ -2,6 +2,7 @@ package com.talrivan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -96,13 +97,9 @@ public class TasksTest {
         assertNotEquals("doctors on " + main, log.get(1));
         assertEquals(2, log.size());
 
-        try {
-            new OnSameThreadExecutor().execute(() -> {
-                throw new IllegalStateException("reaches the caller");
-            });
-            throw new AssertionError();
-        } catch (IllegalStateException expected) {
-            assertEquals("reaches the caller", expected.getMessage());
-        }
+        // On the same thread, a failing step's exception reaches the caller.
+        assertThrows(IllegalStateException.class, () -> new OnSameThreadExecutor().execute(() -> {
+            throw new IllegalStateException();
+        }));
     }
 }
