@@ -26,12 +26,4 @@ public class RealmObjectSchema {
         fields.put(fieldName, fieldType);
         return this;
     }
-
-    public boolean hasField(String fieldName) {
-        return fields.containsKey(fieldName);
-    }
-
-    public boolean isPrimaryKey(String fieldName) {
-        return fieldName != null && fieldName.equals(primaryKey);
-    }
 }

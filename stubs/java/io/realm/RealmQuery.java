@@ -92,27 +92,15 @@ public class RealmQuery<E extends RealmModel> {
     }
 
     public RealmQuery<E> contains(String fieldName, String value) {
-        return contains(fieldName, value, Case.SENSITIVE);
-    }
-
-    public RealmQuery<E> contains(String fieldName, String value, Case casing) {
-        return text(fieldName, value, casing, String::contains);
+        return text(fieldName, value, Case.SENSITIVE, String::contains);
     }
 
     public RealmQuery<E> beginsWith(String fieldName, String value) {
-        return beginsWith(fieldName, value, Case.SENSITIVE);
-    }
-
-    public RealmQuery<E> beginsWith(String fieldName, String value, Case casing) {
-        return text(fieldName, value, casing, String::startsWith);
+        return text(fieldName, value, Case.SENSITIVE, String::startsWith);
     }
 
     public RealmQuery<E> endsWith(String fieldName, String value) {
-        return endsWith(fieldName, value, Case.SENSITIVE);
-    }
-
-    public RealmQuery<E> endsWith(String fieldName, String value, Case casing) {
-        return text(fieldName, value, casing, String::endsWith);
+        return text(fieldName, value, Case.SENSITIVE, String::endsWith);
     }
 
     public RealmQuery<E> like(String fieldName, String value) {

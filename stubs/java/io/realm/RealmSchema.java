@@ -19,9 +19,4 @@ public class RealmSchema {
         classes.put(className, schema);
         return schema;
     }
-
-    /** The class created under that name, or null. */
-    public RealmObjectSchema get(String className) {
-        return classes.get(className);
-    }
 }

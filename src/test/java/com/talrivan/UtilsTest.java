@@ -42,6 +42,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /** L4 dates, L5 files and ids, L6 images and camera. */
@@ -183,6 +184,18 @@ public class UtilsTest {
         size.outHeight = 3000;
         assertEquals(2, BitmapHelper.computeInSampleSize(size, 1000, 1000, true));
         assertEquals(3, BitmapHelper.computeInSampleSize(size, 1000, 1000, false));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void textAsBitmapFitsTheText() {
+        Bitmap text = StaticOperations.textAsBitmap("Hi", 20f, Color.RED);
+        assertTrue(text.getWidth() > 0 && text.getHeight() > 0);
+        boolean red = false;
+        for (int x = 0; x < text.getWidth(); x++)
+            for (int y = 0; y < text.getHeight(); y++)
+                red |= text.getPixel(x, y) == Color.RED;
+        assertTrue(red);
     }
 
     @Test
