@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.ralvemex.model.DB.ChemistEntity;
 import com.ralvemex.model.DB.PicBookEntity;
 import com.ralvemex.session.SessionManager;
+import com.talrivan.AsyncTasks.OnNewThreadExecutor;
 import com.talrivan.Realm.DBUtils;
 import com.talrivan.Realm.SquerCriteria;
 import com.talrivan.standard.AbstractAsyncActivity;
@@ -30,7 +31,7 @@ public class SyncManager {
                 Toast.makeText(mContext, "Sync is in Progress.", Toast.LENGTH_LONG).show();
             } else if (mDbClient.findAll(new SquerCriteria(PicBookEntity.class).equalTo("synced", false)).size() > 0) {
                 SyncManager.SyncLock++;
-                new Thread(new Runnable() {
+                new OnNewThreadExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -45,7 +46,7 @@ public class SyncManager {
                             }
                         });
                     }
-                }).start();
+                });
             } else {
 
                 Toast.makeText(mContext, "There is Nothing to Sync, Please Make Some Entries.", Toast.LENGTH_LONG).show();
