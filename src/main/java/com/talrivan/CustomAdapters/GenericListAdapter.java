@@ -15,7 +15,7 @@ public abstract class GenericListAdapter<T> extends BaseAdapter {
     private ArrayList<T> itemList;
 
     public GenericListAdapter(ArrayList<T> itemList) {
-        this.itemList = itemList != null ? itemList : new ArrayList<T>();
+        this.itemList = itemList;
     }
 
     public abstract View getRowView(int position, View convertView, ViewGroup parent);
