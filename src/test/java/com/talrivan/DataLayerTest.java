@@ -49,8 +49,13 @@ public class DataLayerTest {
 
     @Test
     public void doctorsAreStoredFoundByColumnUpdatedAndDeleted() throws Exception {
-        assertEquals(1, db.createSingle(doctor("D1", "Asha", "Pune")));
-        assertEquals(2, db.createSingle(doctor("D2", "Bala", "Goa")));
+        DoctorEntity asha = doctor("D1", "Asha", "Pune"), bala = doctor("D2", "Bala", "Goa");
+        asha.setQualification2("MD");
+        asha.setQualification3("DM");
+        bala.setQualification2("DM");
+        assertEquals(1, db.createSingle(asha));
+        assertEquals(2, db.createSingle(bala));
+        assertEquals(Arrays.asList("Asha"), names(db.findAll(new SquerCriteria<>(DoctorEntity.class).equalTo("qualification3", "DM"))));
 
         DoctorEntity found = (DoctorEntity) db.findOne(DoctorEntity.class, new SquerCriteria<>(DoctorEntity.class).equalTo("doctorId", "D2"));
         assertEquals("Bala", found.getDoctorName());
@@ -92,6 +97,11 @@ public class DataLayerTest {
         db.deleteSingleInsideTransation(a);
         db.commitTransation();
         assertEquals(b.getSquerId(), ((PicBookEntity) db.findAll(PicBookEntity.class).get(0)).getSquerId());
+        // A failing async commit (a is gone) with no error callback neither throws nor succeeds.
+        db.beginTransaction();
+        db.deleteSingleInsideTransation(a);
+        db.commitTransation(() -> { throw new AssertionError("no success"); }, null);
+        assertTrue(db.isCommited());
         final boolean[] committed = {false};
         db.beginTransaction();
         db.deleteAllInsideTransation(DoctorEntity.class);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -84,7 +85,7 @@ public class ScreensTest {
 
         @Override
         protected ArrayList<DoctorEntity> getitemList() {
-            return new ArrayList<>(doctors);
+            return doctors;
         }
 
         @Override
@@ -149,7 +150,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void permissionsAreRequestedAndDenialShowsTheSettingsDialog() {
+    public void permissionsAreRequestedDenialShowsTheSettingsDialogAndProgressShowsFromAnyThread() throws Exception {
         AbstractAsyncActivity activity = Robolectric.buildActivity(AbstractAsyncActivity.class).setup().get();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
         assertFalse(activity.checkAndRequestPermissions());
@@ -171,6 +172,12 @@ public class ScreensTest {
                 Manifest.permission.READ_PHONE_STATE);
         assertTrue(activity.checkAndRequestPermissions());
         assertTrue(activity.requestPermissions(Manifest.permission.CAMERA, 7, "photo"));
+
+        Thread worker = new Thread(() -> activity.showProgressDialog("Uploading"));
+        worker.start();
+        worker.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -163,6 +163,7 @@ public class UtilsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void imagesEncodeDecodeScaleAndCrop() throws Exception {
         CameraUtils camera = CameraUtils.getInstance();
         String base64 = camera.CompressBitmap(bitmap(40, 30));

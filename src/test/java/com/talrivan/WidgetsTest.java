@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
@@ -68,6 +69,7 @@ public class WidgetsTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void screenBuiltFromWidgetsDotsBadgePagerAndStretchingList() {
         Activity activity = Robolectric.buildActivity(AbstractAsyncActivity.class).setup().get();
         CustomTextView label = new CustomTextView(activity).set_Text("Doctor").set_TextSize(14).setHeightWrap().setWeight(1);
@@ -86,7 +88,7 @@ public class WidgetsTest {
         activity.setContentView(screen);
 
         assertEquals(Arrays.asList(label, field, button), Arrays.asList(screen.getChildAt(0), screen.getChildAt(1), screen.getChildAt(2)));
-        assertEquals(dpToPx(8), screen.getPaddingLeft());
+        assertEquals(16, screen.getPaddingLeft());
         assertEquals(dpToPx(40), button.getLayoutParams().height);
 
         StaticOperations.getInstance().createDotScrollBar(activity, dots, 1, 3);

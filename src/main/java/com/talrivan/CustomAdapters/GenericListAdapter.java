@@ -15,7 +15,7 @@ public abstract class GenericListAdapter<T> extends BaseAdapter {
     private ArrayList<T> itemList;
 
     public GenericListAdapter(ArrayList<T> itemList) {
-        this.itemList = itemList;
+        this.itemList = new ArrayList<T>(itemList);
     }
 
     public abstract View getRowView(int position, View convertView, ViewGroup parent);

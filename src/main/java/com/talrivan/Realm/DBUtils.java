@@ -104,7 +104,8 @@ public class DBUtils implements DBMethods {
                     }
                     transaction = null;
                     operationMap = null;
-                    errorCallBack.onError(error);
+                    if(errorCallBack != null)
+                        errorCallBack.onError(error);
                 }
             };
             realm.executeTransactionAsync(transaction, customSuccessCallback,customErrorCallback);

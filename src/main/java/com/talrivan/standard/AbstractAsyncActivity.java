@@ -152,13 +152,13 @@ public class AbstractAsyncActivity extends AppCompatActivity implements AsyncAct
     public void showProgressDialog(final CharSequence message) {
         // One dialog per activity is created lazily and reused; later calls only change its
         // message and show it again.
-        if (progressDialog == null) {
-            progressDialog = new ProgressDialog(this);
-            progressDialog.setIndeterminate(true);
-        }
         checkNRunInUIThread(new Runnable() {
             @Override
             public void run() {
+                if (progressDialog == null) {
+                    progressDialog = new ProgressDialog(AbstractAsyncActivity.this);
+                    progressDialog.setIndeterminate(true);
+                }
                 progressDialog.setMessage(message);
                 progressDialog.show();
             }

@@ -58,7 +58,7 @@ public class DoctorEntity extends DBEntityPK
     private String qualification1;
     @Column(TableColummnName = "qualification2")
     private String qualification2;
-    @Column(TableColummnName = "qualification2")
+    @Column(TableColummnName = "qualification3")
     private String qualification3;
     private boolean synced;
 
