@@ -35,7 +35,7 @@ public class StaticOperations {
     public static StaticOperations getInstance(){
         if(staticOperations==null)
         {
-            return  new StaticOperations();
+            return staticOperations = new StaticOperations();
         }
         return staticOperations;
     }
@@ -128,8 +128,8 @@ public class StaticOperations {
     }
 
     /**
-     * Failures are logged and swallowed by the outer catch, so callers cannot tell success from
-     * failure. deleteZipAfter removes the archive even when extraction failed.
+     * Failures are logged and rethrown. deleteZipAfter removes the archive only after a complete
+     * extraction.
      */
     public static void unzip(String _zipFile, String _targetLocation, boolean deleteZipAfter) throws IOException {
 
@@ -146,15 +146,12 @@ public class StaticOperations {
                 String targetCanonical = targetFolder.getCanonicalPath();
                 while ((zipentry = zipinputstream.getNextEntry()) != null) {
                     String fileName = zipentry.getName();
-                    // No separator is inserted, so _targetLocation must end with one. For
-                    // "/data/out" and entry "a.txt", the path "/data/outa.txt" fails the check
-                    // below and is skipped.
-                    fileName = _targetLocation + fileName;
+                    // The entry is resolved inside the target, with or without a trailing separator.
+                    fileName = new File(targetFolder, fileName).getPath();
                     // skip entries that would be extracted outside the target location
                     String entryCanonical = new File(fileName).getCanonicalPath();
                     // Entries such as "../x" that resolve outside the target are dropped. Parent
-                    // folders of files are not created here, so a directory entry must come before
-                    // its files.
+                    // folders of files are created as needed.
                     if (!entryCanonical.equals(targetCanonical) && !entryCanonical.startsWith(targetCanonical + File.separator)) {
                         continue;
                     }
@@ -166,6 +163,7 @@ public class StaticOperations {
 
                         }
                     } else {
+                        new File(fileName).getParentFile().mkdirs();
                         FileOutputStream fileoutputstream = new FileOutputStream(fileName, false);
                         BufferedOutputStream bufferoutstream = new BufferedOutputStream(fileoutputstream);
                         try {
@@ -193,16 +191,17 @@ public class StaticOperations {
             } finally {
                 bufferinstream.close();
                 zipinputstream.close();
-                if (deleteZipAfter) {
-                    File FileIned = new File(_zipFile);
-                    if (FileIned.isFile()) {
-                        FileIned.delete();
-                    }
+            }
+            if (deleteZipAfter) {
+                File FileIned = new File(_zipFile);
+                if (FileIned.isFile()) {
+                    FileIned.delete();
                 }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
             LogUtils.LOGE(TAG, "Unzip exception", ex);
+            throw ex;
         }
     }
 
@@ -222,9 +221,9 @@ public class StaticOperations {
         // Drawing at y = -ascent puts the glyph tops at row 0. The height ascent+descent then fits
         // the text exactly.
         float baseline = -paint.ascent(); // ascent() is negative
-        int width = (int) (paint.measureText(text) + 0.0f);
+        // Empty text measures 0 wide, so the width is at least 1 pixel for createBitmap.
+        int width = Math.max(1, (int) (paint.measureText(text) + 0.0f));
         int height = (int) (baseline + paint.descent() + 0.0f);
-        // Empty text measures 0 wide, and createBitmap throws for a zero width.
         Bitmap image = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(image);
         canvas.drawText(text, 0, baseline, paint);
@@ -259,8 +258,8 @@ public class StaticOperations {
         // The value's class must carry a Prefix annotation visible at runtime, otherwise prefix is
         // null and the next access throws.
         Prefix prefix = (Prefix) val.getClass().getAnnotation(Prefix.class);
-        // Only the class name is hashed, so every instance of one class gets the same id.
-        UUID uuid= UUID.nameUUIDFromBytes(val.getClass().getName().getBytes());
+        // A random UUID, so each object gets its own id.
+        UUID uuid= UUID.randomUUID();
         String Zerostring="000000000000000000000000";
         // The UUID string is always 36 characters, so the result is its last 24 characters, dashes
         // included, e.g. "x-xxxx-xxxx-xxxxxxxxxxxx".
@@ -277,9 +276,8 @@ public class StaticOperations {
     }
     /*Generate a random five-digit numeric id starting with 1 or 2 */
     public static long GenerateRandom(){
-        Random random=new Random(System.currentTimeMillis());
-        // Yields 10000..29999: nextInt(2)=1 and nextInt(10000)=345 give 20345. Calls in the same
-        // millisecond share a seed and repeat values.
+        Random random=new Random();
+        // Yields 10000..29999: nextInt(2)=1 and nextInt(10000)=345 give 20345.
         return    (random.nextInt(2)+1)*10000+random.nextInt(10000);
     }
 }

@@ -18,10 +18,14 @@ import com.talrivan.utils.JsonDataLoader;
 import com.talrivan.utils.PrettyJsonPrinter;
 import com.talrivan.utils.SharedPreferenceHelper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Call;
@@ -99,11 +103,25 @@ public class RestAndJsonTest {
     @Test
     public void clientLogsInAndSendsSharedHeaders() throws Exception {
         server = AppTestSupport.startServer();
+        List<String> logged = new ArrayList<>();
+        Logger.getLogger(OkHttpClient.class.getName()).addHandler(new Handler() {
+            public void publish(LogRecord record) {
+                logged.add(record.getMessage());
+            }
+
+            public void flush() {
+            }
+
+            public void close() {
+            }
+        });
         Client client = new Client(context);
         Api api = client.getRetrofit(new EndPoint("127.0.0.1:" + server.port())).create(Api.class);
 
         JsonObject login = api.login(client.getHeaderMap(), new LoginRequest("rkumar", "Pune@123")).execute().body();
         assertEquals("EMP1001", login.get("employeeId").getAsString());
+        assertTrue(logged.toString().contains("--> POST"));
+        assertFalse(logged.toString().contains("Pune@123"));
         client.addHeader("AUTH_CERTIFICATE", login.get("authToken").getAsString());
         JsonArray doctors = api.doctors(new Client(context).getHeaderMap()).execute().body();
         assertEquals("DR-PUN-0001", doctors.get(0).getAsJsonObject().get("doctorId").getAsString());

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -178,6 +179,11 @@ public class ScreensTest {
         worker.join();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+
+        Dialog progress = ShadowDialog.getLatestDialog();
+        AbstractAsyncActivity gone = Robolectric.buildActivity(AbstractAsyncActivity.class).setup().destroy().get();
+        gone.updateProggressDialogMessage("Done");
+        assertSame(progress, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -228,5 +234,15 @@ public class ScreensTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+
+        AbstractAsyncActivity screen = Robolectric.buildActivity(AbstractAsyncActivity.class).setup().get();
+        Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME, 0);
+        screen.checkDateTime();
+        Dialog first = ShadowDialog.getLatestDialog();
+        screen.checkDateTime();
+        Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME, 1);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME_ZONE, 1);
+        screen.checkDateTime();
+        assertFalse(first.isShowing() || ShadowDialog.getLatestDialog().isShowing());
     }
 }

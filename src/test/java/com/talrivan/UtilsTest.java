@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -27,9 +29,14 @@ import io.realm.RealmObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Random;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -121,18 +128,25 @@ public class UtilsTest {
         assertNotEquals(id, StaticOperations.GenerateUUID("DR-2"));
         long random = StaticOperations.GenerateRandom();
         assertTrue(random >= 10000 && random < 30000);
+        Set<Long> randoms = new HashSet<>();
+        for (int i = 0; i < 5; i++)
+            randoms.add(StaticOperations.GenerateRandom());
+        assertTrue(randoms.size() > 1);
 
         Record record = new Record();
         record.GenerateUUIDIfNeed(record);
         assertTrue(record.getUuid().startsWith("PB-"));
         assertEquals(27, record.getUuid().length());
+        Record other = new Record();
+        other.GenerateUUIDIfNeed(other);
+        assertNotEquals(record.getUuid(), other.getUuid());
         record.setUuid("kept");
         record.GenerateUUIDIfNeed(record);
         assertEquals("kept", record.getUuid());
     }
 
     @Test
-    public void unzipSkipsEntriesEscapingTheTarget() throws Exception {
+    public void unzipSkipsEntriesEscapingTheTargetAndKeepsABrokenArchive() throws Exception {
         File zip = tmp.newFile("evil.zip");
         try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(zip))) {
             z.putNextEntry(new ZipEntry("../evil.txt"));
@@ -140,11 +154,21 @@ public class UtilsTest {
             z.putNextEntry(new ZipEntry("sub/"));
             z.putNextEntry(new ZipEntry("sub/ok.txt"));
             z.write("ok".getBytes());
+            z.putNextEntry(new ZipEntry("deep/er/in.txt"));
+            byte[] noise = new byte[4096];
+            new Random(7).nextBytes(noise);
+            z.write(noise);
         }
-        String out = tmp.getRoot() + "/t/";
+        String out = tmp.getRoot() + "/t";
         StaticOperations.unzip(zip.getPath(), out, false);
         assertFalse(new File(tmp.getRoot(), "evil.txt").exists());
         assertEquals("ok", new String(Files.readAllBytes(new File(out, "sub/ok.txt").toPath())));
+        assertEquals(4096, new File(out, "deep/er/in.txt").length());
+        assertTrue(zip.exists());
+
+        byte[] whole = Files.readAllBytes(zip.toPath());
+        Files.write(zip.toPath(), Arrays.copyOf(whole, whole.length / 2));
+        assertThrows(IOException.class, () -> StaticOperations.unzip(zip.getPath(), out, true));
         assertTrue(zip.exists());
     }
 
@@ -179,6 +203,11 @@ public class UtilsTest {
         assertNull(BitmapHelper.decodeFile(tmp.getRoot() + "/none.png", 10, 10, true));
         assertEquals(50, StaticOperations.getImage(photo.getPath()).getWidth());
         assertEquals(200, camera.getPic(photo.getPath(), 200, 100).getWidth());
+        assertEquals(400, camera.getPic(photo.getPath(), 0, 100).getWidth());
+        Bitmap sameRatio = BitmapHelper.decodeFile(photo.getPath(), 150, 75, false);
+        assertEquals(150, sameRatio.getWidth());
+        assertEquals(75, sameRatio.getHeight());
+        assertEquals(Color.RED, BitmapHelper.drawableToBitmap(new ColorDrawable(Color.RED)).getPixel(0, 0));
 
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.outWidth = 4000;
@@ -197,6 +226,7 @@ public class UtilsTest {
             for (int y = 0; y < text.getHeight(); y++)
                 red |= text.getPixel(x, y) == Color.RED;
         assertTrue(red);
+        assertTrue(StaticOperations.textAsBitmap("", 20f, Color.RED).getWidth() > 0);
     }
 
     @Test
@@ -223,6 +253,9 @@ public class UtilsTest {
         // The camera writes the photo to the file; the result is read from it.
         bitmap(60, 40).compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(camera.getmCurrentPhotoPath()));
         assertEquals(60, camera.getThumbnilViaActivityResult(CameraUtils.REQUEST_TAKE_PHOTO, Activity.RESULT_OK, null, 0, 0).getWidth());
+        assertEquals(60, camera.getPic(0, 20).getWidth());
+        camera.cropImageIntent(activity, output);
+        assertTrue((shadow.getNextStartedActivityForResult().intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertNull(camera.getThumbnilViaActivityResult(CameraUtils.REQUEST_TAKE_PHOTO, Activity.RESULT_CANCELED, null, 0, 0));
 
         camera.dispatchTakeThumbnilIntent(activity, activity.getPackageManager());

@@ -113,7 +113,7 @@ public class WidgetsTest {
         assertSame(center, icon.findDrawableByLayerId(R.id.center_icon));
 
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(list.getLayoutParams().height >= 10 * list.getChildAt(0).getHeight());
+        assertEquals(10 * (list.getChildAt(0).getHeight() + list.getDividerHeight()), list.getLayoutParams().height);
 
         FilterableAdapter<String> adapter = new FilterableAdapter<>(activity, rows);
         Filter filter = new ArrayAdapter<>(activity, 0, rows).getFilter();

@@ -52,10 +52,9 @@ public class StretchingListView extends ListView {
 			if (lastItem != null) {
 				int bottom = lastItem.getBottom();
 				int itemHeight = getChildAt(0).getBottom();
-				// With 10 adapter items and 4 children laid out: (10 - 4) + 10 = 16.
-				int totalItems = (getAdapter().getCount() - getChildCount()) + getAdapter().getCount();
-				// With itemHeight 50 and divider 1: (50 + 2) * 16 = 832 pixels.
-				int visibleAreaHeight = (itemHeight + (getDividerHeight() * 2)) * totalItems;
+				int totalItems = getAdapter().getCount();
+				// With 10 items, itemHeight 50 and divider 1: (50 + 1) * 10 = 510 pixels.
+				int visibleAreaHeight = (itemHeight + getDividerHeight()) * totalItems;
 				if (visibleAreaHeight > bottom) {
 					bottom = visibleAreaHeight;
 				}

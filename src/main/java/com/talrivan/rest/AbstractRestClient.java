@@ -84,8 +84,9 @@ public abstract class AbstractRestClient implements RestCall
         this.readTimeOut = restEndPointDefinition.readTimeOut();
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
 
-        // BODY logs full headers and bodies of every request and response.
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // BASIC logs only request and response lines, never headers or bodies, which carry tokens
+        // and personal data.
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         //Configure OkHttpClient to use interceptor:
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();

@@ -101,6 +101,8 @@ public class AbstractAsyncActivity extends AppCompatActivity implements AsyncAct
 
     @Override
     protected void onDestroy() {
+        if (progressDialog != null)
+            progressDialog.dismiss();
         super.onDestroy();
         destroyed = true;
     }
@@ -244,9 +246,10 @@ public class AbstractAsyncActivity extends AppCompatActivity implements AsyncAct
             @Override
             public void run() {
                 // With no dialog yet, this shows one carrying the message, which also creates it.
+                // After destroy nothing is shown.
                 if (progressDialog != null && !destroyed)
                     progressDialog.setMessage(msg);
-                else
+                else if (!destroyed)
                     showProgressDialog(msg);
             }
         });
@@ -385,6 +388,9 @@ public class AbstractAsyncActivity extends AppCompatActivity implements AsyncAct
     public void checkDateTime()throws Exception{
         if (!this.isValidTimeZone(getContentResolver())) {
             invalidTx = true;
+            // A dialog from an earlier failed check is replaced, so it is dismissed first.
+            if (tzDialog != null)
+                tzDialog.dismiss();
             tzDialog = new AlertDialog.Builder(AbstractAsyncActivity.this)
                     .setTitle("Alert").setCancelable(false).setMessage("Your device timezone and time is not set to sync automatically. " +
                             "Your data will not be synced with the server till the timezone and time are set correctly").show();

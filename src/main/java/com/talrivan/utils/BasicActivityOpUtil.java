@@ -162,7 +162,7 @@ public class BasicActivityOpUtil
         if (!isValidTimeZone(context.getContentResolver())) {
             invalidTx = true;
             if (tzDialog == null)
-                tzDialog = new AlertDialog.Builder(context.getApplicationContext()).setTitle("Alert").setCancelable(false).setMessage("Your device timezone and time is not set to sync automatically. Your data will not be synced with the server till the timezone and time are set correctly").show();
+                tzDialog = new AlertDialog.Builder(context).setTitle("Alert").setCancelable(false).setMessage("Your device timezone and time is not set to sync automatically. Your data will not be synced with the server till the timezone and time are set correctly").show();
             else
                 tzDialog.show();
         }

@@ -27,6 +27,7 @@ public class BitmapHelper {
             InputStream inputStream = new FileInputStream(filePath);
 
             BitmapFactory.decodeStream(inputStream, null, options);
+            inputStream.close();
 
             final BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
             decodeOptions.inTempStorage = new byte[16 * 1024];
@@ -44,6 +45,7 @@ public class BitmapHelper {
             InputStream inputStream2 = new FileInputStream(filePath);
 
             Bitmap actualBitmap = BitmapFactory.decodeStream(inputStream2, null, decodeOptions);
+            inputStream2.close();
 
             int actualWidth = decodeOptions.outWidth;
             int actualHeight = decodeOptions.outHeight;
@@ -63,8 +65,8 @@ public class BitmapHelper {
             } else if (actualRatio > displayRatio) {
                 resizedBitmap = getScaledBitmap(actualBitmap, (int) (actualWidth * ((float) displayHeight / (float) actualHeight)), displayHeight);
             } else {
-                resizedBitmap = actualBitmap;
-                recylcedFirstBitmap = false;
+                resizedBitmap = getScaledBitmap(actualBitmap, displayWidth, displayHeight);
+                recylcedFirstBitmap = resizedBitmap != actualBitmap;
             }
 
             int finalWidth = resizedBitmap.getWidth();
@@ -128,9 +130,9 @@ public class BitmapHelper {
             return ((BitmapDrawable)drawable).getBitmap();
         }
 
-        // Other drawables are drawn at their intrinsic size. A BitmapDrawable returns its own
-        // bitmap instead.
-        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        // Other drawables are drawn at their intrinsic size, or 1 pixel where they have none. A
+        // BitmapDrawable returns its own bitmap instead.
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);

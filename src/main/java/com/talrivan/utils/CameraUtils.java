@@ -128,6 +128,8 @@ public class CameraUtils {
         // With return-data the cropped 256 by 256 bitmap comes back in the "data" extra, which the
         // PIC_CROP branch reads.
         cropIntent.putExtra("return-data", true);
+        // The crop app may read a FileProvider uri only with this grant.
+        cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivityForResult(cropIntent, PIC_CROP);
     }
 
@@ -305,7 +307,7 @@ public class CameraUtils {
         final int height = options.outWidth;
         final int width = options.outHeight;
         int scalingFactor = 1;
-        if (reqHeight != 0 || reqWidth != 0) {
+        if (reqHeight != 0 && reqWidth != 0) {
             scalingFactor = Math.min(height / reqWidth, width
                     / reqHeight);
         }
@@ -333,9 +335,9 @@ public class CameraUtils {
         final int height = options.outHeight;
         int scalingFactor = 1;
         final int width = options.outWidth;
-        // With both sizes zero the factor stays 1 and the full image is decoded. Example: a 3000
+        // With either size zero the factor stays 1 and the full image is decoded. Example: a 3000
         // by 4000 image with 1000 by 1000 requested gives min(3, 4) = 3.
-        if (reqHeight != 0 || reqWidth != 0) {
+        if (reqHeight != 0 && reqWidth != 0) {
             scalingFactor = Math.min(height / reqHeight, width
                     / reqWidth);
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -54,7 +55,7 @@ public class JsonDataLoader {
 
 	        InputStream is = context.getAssets().open(filename);
 	        byte[] buffer = new byte[is.available()];
-	        is.read(buffer);
+	        new DataInputStream(is).readFully(buffer);
 	        is.close();
 	        json = new String(buffer, "UTF-8");
 
