@@ -2,7 +2,9 @@ package com.ralvemex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -21,6 +23,9 @@ import com.talrivan.Realm.SquerCriteria;
 import com.talrivan.rest.RestCall;
 import com.talrivan.utils.SharedPreferenceHelper;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.stream.Collectors;
@@ -86,11 +91,18 @@ public class LoginTest {
 
     @Test
     public void validUserLogsInStoresDoctorsAndOpensHome() throws Exception {
+        LoginEntity earlier = new LoginEntity();
+        earlier.setUserId("rkumar");
+        earlier.setEmployeeId("EMP1001");
+        earlier.setAuthToken("expired");
+        Session.getInstance().setUser(earlier);
         LoginActivity a = clickLogin("rkumar", "Pune@123", server.port());
         awaitHome(a);
 
         LoginEntity user = Session.getInstance().getUser();
         assertEquals("EMP1001", user.getEmployeeId());
+        assertNotEquals("expired", user.getAuthToken());
+        assertTrue(user.isLoggedIn());
         assertEquals(user.getAuthToken(), RestCall.headerMap.get("AUTH_CERTIFICATE"));
         assertEquals("YOUR_CONSUMER_KEY", RestCall.headerMap.get("CONSUMER_KEY"));
         ArrayList<DoctorEntity> doctors = new DBUtils().findAll(DoctorEntity.class);
@@ -123,6 +135,18 @@ public class LoginTest {
         AppTestSupport.resetSingletons(); // the REST client keeps the address it was first built with
         assertEquals("Invalid User Id or Password.", toastOf("rkumar", "wrong", port));
         assertNull(Session.getInstance().getUser());
+
+        HttpServer noContent = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        noContent.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
+        noContent.start();
+        AppTestSupport.resetSingletons();
+        assertEquals("Internal Server Exception,\nPlease Contact Infinity Help Desk.",
+                toastOf("rkumar", "Pune@123", noContent.getAddress().getPort()));
+        noContent.stop(0);
+        AppTestSupport.resetSingletons();
 
         LoginActivity a = clickLogin("vnair", "Kochi789", port);
         awaitHome(a);

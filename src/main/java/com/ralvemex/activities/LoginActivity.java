@@ -104,12 +104,14 @@ public class LoginActivity extends AbstractAsyncActivity {
                 public void onResponse(Call<LoginEntity> call, Response<LoginEntity> response) {
                     dismissProgressDialog();
                     // When the stored session user has the same employee id (compared
-                    // case-insensitively), that stored entity and its auth token are kept and the
-                    // fresh response body is not stored.
+                    // case-insensitively), that stored entity is kept with the fresh auth token and
+                    // logged-in status, and the fresh response body is not stored.
                     if (response.isSuccessful() && response.body() != null) {
                         response.body().setLogInStatus(true);
                         loginEntity = (LoginEntity) SessionManager.getInstance().getSquerSession(getApplicationContext()).getUser();
                         if (loginEntity != null && loginEntity.getEmployeeId().equalsIgnoreCase(response.body().getEmployeeId())) {
+                            loginEntity.setAuthToken(response.body().getAuthToken());
+                            loginEntity.setLogInStatus(true);
                             SessionManager.getInstance().getSquerSession(getApplicationContext()).setUser(loginEntity);
                             restClient.addHeader("CONSUMER_KEY", "YOUR_CONSUMER_KEY");
                             restClient.addHeader("AUTH_CERTIFICATE", loginEntity.getAuthToken());
@@ -136,8 +138,8 @@ public class LoginActivity extends AbstractAsyncActivity {
                     } else {
                         try {
                             // The error body is read as JSON with a "msg" field. Any read or parse
-                            // failure shows the generic message instead.
-                            JSONObject jsonObject = new JSONObject(response.errorBody().string());
+                            // failure, or a success with no body, shows the generic message instead.
+                            JSONObject jsonObject = new JSONObject(response.errorBody() != null ? response.errorBody().string() : "");
                             toast(jsonObject.getString("msg"));
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -55,11 +55,13 @@ public class UnSyncItemsActivity extends AbstractListActivity<PicBookEntity> {
                 }
                 try {
                     // The match relies on how equals compares a SquerRef with the DoctorEntity
-                    // elements. With no match, or on any exception, the row keeps whatever text
-                    // the view already had.
+                    // elements. With no match the label is cleared; on any exception the row keeps
+                    // whatever text the view already had.
                     int indexOf = doctorEntities.indexOf(new SquerRef(((PicBookEntity) getItem(position)).getOwner()));
                     if (indexOf >= 0) {
                         item.tv.setText(doctorEntities.get(indexOf).getDoctorName() + " ( " + doctorEntities.get(indexOf).getDoctorCode() + " )");
+                    } else {
+                        item.tv.setText("");
                     }
                 } catch (Exception e) {
 

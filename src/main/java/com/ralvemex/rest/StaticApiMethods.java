@@ -67,7 +67,7 @@ public class StaticApiMethods {
             dbUtils.deleteAllInsideTransation(del_arrayList);
             dbUtils.commitTransation();
 
-            return false;
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
