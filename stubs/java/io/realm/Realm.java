@@ -128,6 +128,8 @@ public class Realm implements Closeable {
             store.writer = Thread.currentThread();
             try {
                 transaction.execute(this);
+                // As with Realm, an instance closed during its transaction can't commit it.
+                if (closed) throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
                 return null;
             } catch (Throwable t) {
                 store.tables = backup;
@@ -189,7 +191,7 @@ public class Realm implements Closeable {
         store.tables.clear();
     }
 
-    /** Only marks this instance closed; the store, queries and results stay usable. */
+    /** Marks this instance closed: it can commit no transaction; queries and results stay usable. */
     @Override
     public void close() {
         closed = true;
@@ -268,6 +270,11 @@ public class Realm implements Closeable {
             if (writer != Thread.currentThread()) {
                 throw new IllegalStateException("Cannot modify managed objects outside of a write transaction.");
             }
+        }
+
+        boolean contains(RealmObject row) {
+            LinkedHashMap<Object, RealmObject> table = tables.get(row.getClass());
+            return row.realmKey != null && table != null && table.containsKey(row.realmKey);
         }
 
         boolean remove(RealmObject row) {

@@ -10,6 +10,34 @@ public abstract class RealmObject implements RealmModel {
     // Not copied between objects: set only on copies made by the store.
     transient Realm.Store realmStore;
     transient Object realmKey;
+    // Set only on findFirstAsync's placeholder until it is loaded.
+    transient java.util.function.Supplier<RealmObject> pending;
+
+    /** Loads an async placeholder: it takes the first match's fields, or stays invalid. */
+    public static <E extends RealmModel> boolean load(E object) {
+        RealmObject placeholder = (RealmObject) object;
+        if (placeholder.pending != null) {
+            RealmObject match = placeholder.pending.get();
+            placeholder.pending = null;
+            if (match != null) {
+                for (java.lang.reflect.Field f : Realm.fields(match.getClass())) {
+                    try {
+                        f.set(placeholder, f.get(match));
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+                placeholder.realmKey = match.realmKey;
+            }
+        }
+        return true;
+    }
+
+    /** Unmanaged objects are always valid; managed ones while their row is stored. */
+    public static <E extends RealmModel> boolean isValid(E object) {
+        RealmObject row = (RealmObject) object;
+        return row.realmStore == null || row.realmStore.contains(row);
+    }
 
     public final boolean isManaged() {
         return realmStore != null;

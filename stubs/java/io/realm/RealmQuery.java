@@ -19,8 +19,8 @@ import java.util.regex.Pattern;
  * Conditions are recorded as tokens (conditions and beginGroup/endGroup/or/not) and evaluated per
  * row when a result is asked for: not applies to the next condition or group, consecutive
  * conditions are ANDed, and AND binds tighter than OR. Fields are read by their Java name through
- * reflection. One Object-typed method serves each family of Realm's typed overloads, and the
- * async variants run synchronously.
+ * reflection. One Object-typed method serves each family of Realm's typed overloads. The async
+ * variants hand back results that stay empty until loaded, and run the query then.
  */
 public class RealmQuery<E extends RealmModel> {
 
@@ -157,7 +157,7 @@ public class RealmQuery<E extends RealmModel> {
     }
 
     public RealmResults<E> findAllAsync() {
-        return findAll();
+        return new RealmResults<>(realm.store, this::findAll);
     }
 
     /** The first match, or null. */
@@ -166,8 +166,19 @@ public class RealmQuery<E extends RealmModel> {
         return rows.isEmpty() ? null : copies(rows.subList(0, 1)).get(0);
     }
 
+    /** An empty placeholder of the class, filled from the first match by RealmObject.load. */
+    @SuppressWarnings("unchecked")
     public E findFirstAsync() {
-        return findFirst();
+        try {
+            java.lang.reflect.Constructor<E> constructor = clazz.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            RealmObject placeholder = (RealmObject) constructor.newInstance();
+            placeholder.realmStore = realm.store;
+            placeholder.pending = () -> (RealmObject) findFirst();
+            return (E) placeholder;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Stable sort; nulls come first when ascending (last when descending). */
@@ -183,7 +194,7 @@ public class RealmQuery<E extends RealmModel> {
     }
 
     public RealmResults<E> findAllSortedAsync(String fieldName, Sort sortOrder) {
-        return findAllSorted(fieldName, sortOrder);
+        return new RealmResults<>(realm.store, () -> findAllSorted(fieldName, sortOrder));
     }
 
     /** The matches, keeping the first row of each distinct value of the field. */
@@ -196,7 +207,7 @@ public class RealmQuery<E extends RealmModel> {
     }
 
     public RealmResults<E> distinctAsync(String fieldName) {
-        return distinct(fieldName);
+        return new RealmResults<>(realm.store, () -> distinct(fieldName));
     }
 
     // ---- aggregates (null values are skipped) ----

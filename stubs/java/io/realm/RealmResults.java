@@ -2,16 +2,36 @@
 package io.realm;
 
 import java.util.AbstractList;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
-/** Read-only list of the managed rows a query matched (a snapshot, not a live view). */
+/**
+ * Read-only list of the managed rows a query matched (a snapshot, not a live view). An async
+ * query's results stay empty until {@link #load()} runs the query.
+ */
 public class RealmResults<E extends RealmModel> extends AbstractList<E> {
     private final Realm.Store store;
     private final List<E> rows;
+    private Supplier<? extends List<E>> pending;
 
     RealmResults(Realm.Store store, List<E> rows) {
         this.store = store;
         this.rows = rows;
+    }
+
+    RealmResults(Realm.Store store, Supplier<? extends List<E>> query) {
+        this(store, new ArrayList<>());
+        pending = query;
+    }
+
+    /** Runs a pending async query, so the rows are there; true once loaded. */
+    public boolean load() {
+        if (pending != null) {
+            rows.addAll(pending.get());
+            pending = null;
+        }
+        return true;
     }
 
     @Override

@@ -1,19 +1,24 @@
 package com.talrivan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.ralvemex.model.DB.DoctorEntity;
+import com.ralvemex.model.coreDB.DoctorTable;
 import com.ralvemex.model.DB.PicBookEntity;
 import com.talrivan.Realm.DBUtils;
 import com.talrivan.Realm.SquerCriteria;
+import com.talrivan.annotation.Entity;
 
+import io.realm.RealmObject;
 import io.realm.Sort;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Before;
@@ -26,6 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 public class DataLayerTest {
 
     private final DBUtils db = new DBUtils();
+
+    @Entity(RealmTable = DoctorTable.class)
+    static class Unstorable extends DoctorEntity {
+        @Override
+        public <E extends RealmObject> E getRowInstance() {
+            return null;
+        }
+    }
 
     @Before
     public void empty() {
@@ -59,12 +72,17 @@ public class DataLayerTest {
 
         DoctorEntity found = (DoctorEntity) db.findOne(DoctorEntity.class, new SquerCriteria<>(DoctorEntity.class).equalTo("doctorId", "D2"));
         assertEquals("Bala", found.getDoctorName());
+        assertFalse(doctor("D7", "Gita", "Pune").equals(found));
+        assertEquals(1, new HashSet<>(Arrays.asList(found, db.findOne(DoctorEntity.class,
+                new SquerCriteria<>(DoctorEntity.class).equalTo("doctorId", "D2")))).size());
         found.setTown("Agra");
         assertEquals(2, db.updateSingle(found));
         assertEquals(Arrays.asList("Bala"), names(db.findAll(new SquerCriteria<>(DoctorEntity.class).equalTo("town", "Agra"))));
 
         db.deleteSingle(DoctorEntity.class, new SquerCriteria<>(DoctorEntity.class).equalTo("doctorId", "D1"));
         assertEquals(Arrays.asList("Bala"), names(db.findAll(DoctorEntity.class)));
+        db.deleteAllEntries(DoctorEntity.class);
+        assertEquals(0, db.findAll(DoctorEntity.class).size());
     }
 
     @Test
@@ -87,19 +105,30 @@ public class DataLayerTest {
         assertEquals(Arrays.asList("Chitra", "Bala", "Asha"), names(db.findSorted(
                 new SquerCriteria<>(DoctorEntity.class).setSortingOn("doctorName").setSortOrder(Sort.DESCENDING))));
         assertEquals(2, db.findDistinct(new SquerCriteria<>(DoctorEntity.class).distinct("town")).size());
+        assertEquals(3, db.findAllAsync(DoctorEntity.class).size());
+        assertEquals(Arrays.asList("Chitra", "Bala", "Asha"), names(db.findSortedAsync(
+                new SquerCriteria<>(DoctorEntity.class).setSortingOn("doctorName").setSortOrder(Sort.DESCENDING))));
+        assertEquals(2, db.findDistinctAsync(new SquerCriteria<>(DoctorEntity.class).distinct("town")).size());
+        assertEquals("Bala", ((DoctorEntity) db.findOneAsync(DoctorEntity.class,
+                new SquerCriteria<>(DoctorEntity.class).equalTo("doctorId", "D3"))).getDoctorName());
         assertEquals(2, new SquerCriteria<>(DoctorEntity.class).equalTo("town", "Goa").count());
 
         db.deleteAllSelected(new SquerCriteria<>(DoctorEntity.class).equalTo("town", "Goa"));
         assertEquals(Arrays.asList("Asha"), names(db.findAll(DoctorEntity.class)));
 
-        // Queued deletes: one row by its id, then a whole table.
+        // Queued deletes: one row by its id (again once it is gone), then a whole table.
         db.beginTransaction();
         db.deleteSingleInsideTransation(a);
         db.commitTransation();
-        assertEquals(b.getSquerId(), ((PicBookEntity) db.findAll(PicBookEntity.class).get(0)).getSquerId());
-        // A failing async commit (a is gone) with no error callback neither throws nor succeeds.
         db.beginTransaction();
         db.deleteSingleInsideTransation(a);
+        db.createSingleInsideTransation(doctor("D5", "Esha", "Pune"));
+        db.commitTransation();
+        assertEquals(b.getSquerId(), ((PicBookEntity) db.findAll(PicBookEntity.class).get(0)).getSquerId());
+        assertEquals(2, db.findAll(DoctorEntity.class).size());
+        // A failing async commit with no error callback neither throws nor succeeds.
+        db.beginTransaction();
+        db.createSingleInsideTransation(new Unstorable());
         db.commitTransation(() -> { throw new AssertionError("no success"); }, null);
         assertTrue(db.isCommited());
         final boolean[] committed = {false};

@@ -26,11 +26,15 @@ public abstract class DBEntityPK implements DBEntity {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof DBEntityPK) {
-            // Equality uses squerId alone. A null squerId on this object throws
-            // NullPointerException here.
-            return this.squerId.equals(((DBEntityPK) obj).getSquerId());
+            // Equality uses squerId alone. An object with no squerId yet equals only itself.
+            return this.squerId != null ? this.squerId.equals(((DBEntityPK) obj).getSquerId()) : super.equals(obj);
         }
         // Other types fall back to identity comparison.
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return squerId != null ? squerId.hashCode() : super.hashCode();
     }
 }

@@ -282,6 +282,7 @@ public class DBUtils implements DBMethods {
                 LogUtils.LOGE(TAG,"Method : createOrUpdateSingle Inner Callback "+realm.isClosed());
             }
         });
+        realm.close();
 
         LogUtils.LOGE(TAG,"Method : createOrUpdateSingle Outer");
         return temp[0];
@@ -300,10 +301,10 @@ public class DBUtils implements DBMethods {
                     // the entity's squer id, as OperationContainer's DELETE does.
                     Entity annotation = dataObject.getClass().getAnnotation(Entity.class);
                     realm.where(annotation.RealmTable()).equalTo(annotation.Primarykey(), dataObject.getSquerId()).findFirst().deleteFromRealm();
-                    realm.close();
                     LogUtils.LOGE(TAG,"Method : deleteSingle Inner"+realm.isClosed());
                 }
             });
+            realm.close();
         }else{
             throw  new Exception();
         }
@@ -352,10 +353,10 @@ public class DBUtils implements DBMethods {
             public void execute(Realm realm) {
                 Entity annotation = clazz.getAnnotation(Entity.class);
                 realm.delete(annotation.RealmTable());
-                realm.close();
                 LogUtils.LOGE(TAG,"Method : deleteAllEntries"+realm.isClosed());
             }
         });
+        realm.close();
     }
 
     @Override
@@ -365,10 +366,10 @@ public class DBUtils implements DBMethods {
             @Override
             public void execute(Realm realm) {
                 realm.deleteAll();
-                realm.close();
                 LogUtils.LOGE(TAG,"Method : deleteAll"+realm.isClosed());
             }
         });
+        realm.close();
     }
 
     @Override
@@ -379,6 +380,8 @@ public class DBUtils implements DBMethods {
     @Override
     public <E extends DBEntityPK,DBT extends DBTablePK> ArrayList<E> findSortedAsync(SquerCriteria<E> squerCriteria) {
         RealmResults<DBT> realmResult =(RealmResults<DBT>) squerCriteria.findAllSortedAsync();
+        // An async query is empty until loaded, so it is loaded here before being read.
+        realmResult.load();
         ArrayList<E> result = new ArrayList<>();
         for (DBT dbObject : realmResult) {
             E entity = (E) dbObject.getEntity();
@@ -412,6 +415,7 @@ public class DBUtils implements DBMethods {
     @Override
     public <E extends DBEntityPK,DBT extends DBTablePK> ArrayList<E> findDistinctAsync(SquerCriteria<E> squerCriteria) {
         RealmResults<DBT> realmResult =(RealmResults<DBT>) squerCriteria.findAllDistinctAsync();
+        realmResult.load();
         ArrayList<E> result = new ArrayList<>();
         for (DBT dbObject : realmResult) {
             E entity = (E) dbObject.getEntity();
@@ -428,11 +432,11 @@ public class DBUtils implements DBMethods {
             public void execute(Realm realm) {
                 squerCriteria.getRealmQuery().findAll().deleteAllFromRealm();
                 if(realm != null) {
-                    realm.close();
                     LogUtils.LOGE(TAG,"Method : deleteAllSelected Inner Callback"+realm.isClosed());
                 }
             }
         });
+        realm.close();
         LogUtils.LOGE(TAG,"Method : deleteAllSelected Outer ");
     }
 

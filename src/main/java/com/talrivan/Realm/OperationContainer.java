@@ -53,10 +53,11 @@ public class OperationContainer<DBT extends RealmObject,E extends DBEntity> {
                 break;
             case DELETE:
                 // An unmanaged row cannot be deleted directly, so the stored row is looked up by
-                // the entity's squer id.
+                // the entity's squer id. With no stored row there is nothing to delete.
                 if(!DBObject.isManaged()){
                     RealmObject realmDbDObject = realm.where(DBObject.getClass()).equalTo(primaryAttribute,entity.getSquerId()).findFirst();
-                    realmDbDObject.deleteFromRealm();
+                    if(realmDbDObject != null)
+                        realmDbDObject.deleteFromRealm();
                 }else {
                     DBObject.deleteFromRealm();
                 }

@@ -8,6 +8,7 @@ import com.talrivan.annotation.Entity;
 import io.realm.Case;
 import io.realm.Realm;
 import io.realm.RealmModel;
+import io.realm.RealmObject;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.Sort;
@@ -532,8 +533,10 @@ public class SquerCriteria<SC extends DBEntity> {
     ArrayList<SC> findAllsync()
     {
         ArrayList<SC> entities=new ArrayList<>();
-        // Rows are read right after findAllAsync returns, with the same DBTablePK cast as findAll.
-        List dbTablePKS= realmQuery.findAllAsync();
+        // The async results are loaded before their rows are read, with the same DBTablePK cast as
+        // findAll.
+        RealmResults dbTablePKS= realmQuery.findAllAsync();
+        dbTablePKS.load();
         if(dbTablePKS!=null)
             for(DBTablePK dbTPKT: (List<DBTablePK>) dbTablePKS)
             {
@@ -574,9 +577,9 @@ public class SquerCriteria<SC extends DBEntity> {
     SC findFirstAsync()
     {
         // Same contract as findFirst: an empty entity when nothing matches, and null only when
-        // construction fails.
+        // construction fails. The async placeholder is loaded, and is valid only on a match.
         DBTablePK dbTablePK= (DBTablePK) realmQuery.findFirstAsync();
-        if(dbTablePK!=null)
+        if(dbTablePK!=null && RealmObject.load(dbTablePK) && RealmObject.isValid(dbTablePK))
         {return (SC) dbTablePK.getEntity();}
         try {
             SC entity= (SC) Class.forName(DBEClazz.getName()).getConstructor().newInstance();
