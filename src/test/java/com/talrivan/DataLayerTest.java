@@ -72,9 +72,6 @@ public class DataLayerTest {
 
         DoctorEntity found = (DoctorEntity) db.findOne(DoctorEntity.class, new SquerCriteria<>(DoctorEntity.class).equalTo("doctorId", "D2"));
         assertEquals("Bala", found.getDoctorName());
-        assertFalse(doctor("D7", "Gita", "Pune").equals(found));
-        assertEquals(1, new HashSet<>(Arrays.asList(found, db.findOne(DoctorEntity.class,
-                new SquerCriteria<>(DoctorEntity.class).equalTo("doctorId", "D2")))).size());
         found.setTown("Agra");
         assertEquals(2, db.updateSingle(found));
         assertEquals(Arrays.asList("Bala"), names(db.findAll(new SquerCriteria<>(DoctorEntity.class).equalTo("town", "Agra"))));
@@ -124,7 +121,10 @@ public class DataLayerTest {
         db.deleteSingleInsideTransation(a);
         db.createSingleInsideTransation(doctor("D5", "Esha", "Pune"));
         db.commitTransation();
-        assertEquals(b.getSquerId(), ((PicBookEntity) db.findAll(PicBookEntity.class).get(0)).getSquerId());
+        PicBookEntity stored = (PicBookEntity) db.findAll(PicBookEntity.class).get(0);
+        assertEquals(b.getSquerId(), stored.getSquerId());
+        assertFalse(new PicBookEntity().equals(stored));
+        assertEquals(1, new HashSet<>(Arrays.asList(b, stored)).size());
         assertEquals(2, db.findAll(DoctorEntity.class).size());
         // A failing async commit with no error callback neither throws nor succeeds.
         db.beginTransaction();

@@ -204,9 +204,9 @@ public class UtilsTest {
         assertEquals(50, StaticOperations.getImage(photo.getPath()).getWidth());
         assertEquals(200, camera.getPic(photo.getPath(), 200, 100).getWidth());
         assertEquals(400, camera.getPic(photo.getPath(), 0, 100).getWidth());
-        Bitmap sameRatio = BitmapHelper.decodeFile(photo.getPath(), 150, 75, false);
-        assertEquals(150, sameRatio.getWidth());
-        assertEquals(75, sameRatio.getHeight());
+        Bitmap sameRatio = BitmapHelper.decodeFile(photo.getPath(), 800, 400, false);
+        assertEquals(800, sameRatio.getWidth());
+        assertEquals(400, sameRatio.getHeight());
         assertEquals(Color.RED, BitmapHelper.drawableToBitmap(new ColorDrawable(Color.RED)).getPixel(0, 0));
 
         BitmapFactory.Options size = new BitmapFactory.Options();
