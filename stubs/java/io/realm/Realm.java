@@ -236,21 +236,35 @@ public class Realm implements Closeable {
     // A new instance (no-arg constructor) with every field copied, bound to the store and key.
     @SuppressWarnings("unchecked")
     static <T extends RealmObject> T copy(T source, Store store, Object key) {
+        T target = (T) newRow(source.getClass());
+        copyFields(source, target);
+        target.realmStore = store;
+        target.realmKey = key;
+        return target;
+    }
+
+    // An empty instance made with the class's no-arg constructor.
+    static <T> T newRow(Class<T> clazz) {
         try {
-            Constructor<?> constructor = source.getClass().getDeclaredConstructor();
+            Constructor<T> constructor = clazz.getDeclaredConstructor();
             constructor.setAccessible(true);
-            T target = (T) constructor.newInstance();
+            return constructor.newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new RealmException("Cannot copy " + clazz.getName() + " (needs a no-arg constructor)", e);
+        }
+    }
+
+    // Copies every field of source into target; dates and byte arrays are not shared.
+    static void copyFields(RealmObject source, RealmObject target) {
+        try {
             for (Field f : fields(source.getClass())) {
                 Object value = f.get(source);
                 if (value instanceof Date) value = new Date(((Date) value).getTime());
                 if (value instanceof byte[]) value = ((byte[]) value).clone();
                 f.set(target, value);
             }
-            target.realmStore = store;
-            target.realmKey = key;
-            return target;
-        } catch (ReflectiveOperationException e) {
-            throw new RealmException("Cannot copy " + source.getClass().getName() + " (needs a no-arg constructor)", e);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
         }
     }
 

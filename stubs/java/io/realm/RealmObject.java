@@ -20,13 +20,7 @@ public abstract class RealmObject implements RealmModel {
             RealmObject match = placeholder.pending.get();
             placeholder.pending = null;
             if (match != null) {
-                for (java.lang.reflect.Field f : Realm.fields(match.getClass())) {
-                    try {
-                        f.set(placeholder, f.get(match));
-                    } catch (IllegalAccessException e) {
-                        throw new IllegalStateException(e);
-                    }
-                }
+                Realm.copyFields(match, placeholder);
                 placeholder.realmKey = match.realmKey;
             }
         }

@@ -167,18 +167,11 @@ public class RealmQuery<E extends RealmModel> {
     }
 
     /** An empty placeholder of the class, filled from the first match by RealmObject.load. */
-    @SuppressWarnings("unchecked")
     public E findFirstAsync() {
-        try {
-            java.lang.reflect.Constructor<E> constructor = clazz.getDeclaredConstructor();
-            constructor.setAccessible(true);
-            RealmObject placeholder = (RealmObject) constructor.newInstance();
-            placeholder.realmStore = realm.store;
-            placeholder.pending = () -> (RealmObject) findFirst();
-            return (E) placeholder;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        E placeholder = Realm.newRow(clazz);
+        ((RealmObject) placeholder).realmStore = realm.store;
+        ((RealmObject) placeholder).pending = () -> (RealmObject) findFirst();
+        return placeholder;
     }
 
     /** Stable sort; nulls come first when ascending (last when descending). */
