@@ -89,13 +89,17 @@ public class LoginTest {
         return next;
     }
 
+    private static LoginEntity user(String userId, String employeeId, String authToken) {
+        LoginEntity user = new LoginEntity();
+        user.setUserId(userId);
+        user.setEmployeeId(employeeId);
+        user.setAuthToken(authToken);
+        return user;
+    }
+
     @Test
     public void validUserLogsInStoresDoctorsAndOpensHome() throws Exception {
-        LoginEntity earlier = new LoginEntity();
-        earlier.setUserId("rkumar");
-        earlier.setEmployeeId("EMP1001");
-        earlier.setAuthToken("expired");
-        Session.getInstance().setUser(earlier);
+        Session.getInstance().setUser(user("rkumar", "EMP1001", "expired"));
         LoginActivity a = clickLogin("rkumar", "Pune@123", server.port());
         awaitHome(a);
 
@@ -156,10 +160,7 @@ public class LoginTest {
 
     @Test
     public void storedLoginResumesStraightToHome() throws Exception {
-        LoginEntity stored = new LoginEntity();
-        stored.setUserId("asharma");
-        stored.setEmployeeId("EMP1002");
-        stored.setAuthToken("token-1002");
+        LoginEntity stored = user("asharma", "EMP1002", "token-1002");
         stored.setLogInStatus(true);
         new DBUtils().createOrUpdateSingle(stored);
 
