@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** L8 base screens and L9 device and app helpers. */
+/** Base screens, device and app helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** L10: a chain of API steps, each performing a task on an executor and handing on its result. */
+/** A chain of API steps, each performing a task on an executor and handing on its result. */
 @RunWith(RobolectricTestRunner.class)
 public class TasksTest {
 

@@ -52,7 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** L4 dates, L5 files and ids, L6 images and camera. */
+/** Dates, files and ids, images and camera. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 

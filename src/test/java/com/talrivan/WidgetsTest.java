@@ -50,7 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
-/** L7: widgets, the dot scroll bar, the badge, stretching lists, the pager and adapters. */
+/** Widgets, the dot scroll bar, the badge, stretching lists, the pager and adapters. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
 
