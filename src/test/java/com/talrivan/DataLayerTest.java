@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L1: DBUtils and SquerCriteria over the app's own entities. */
+/** DBUtils and SquerCriteria over the app's own entities. */
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
 
@@ -121,7 +121,7 @@ public class DataLayerTest {
         db.deleteSingleInsideTransation(a);
         db.createSingleInsideTransation(doctor("D5", "Esha", "Pune"));
         db.commitTransation();
-        PicBookEntity stored = (PicBookEntity) db.findAll(PicBookEntity.class).get(0);
+        PicBookEntity stored = db.findAll(PicBookEntity.class).get(0);
         assertEquals(b.getSquerId(), stored.getSquerId());
         assertFalse(new PicBookEntity().equals(stored));
         assertEquals(1, new HashSet<>(Arrays.asList(b, stored)).size());

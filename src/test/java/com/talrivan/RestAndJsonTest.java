@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
-/** L2 REST base and L3 preferences and JSON. */
+/** REST base, preferences and JSON. */
 @RunWith(RobolectricTestRunner.class)
 public class RestAndJsonTest {
 
@@ -152,23 +152,23 @@ public class RestAndJsonTest {
         assertEquals(7000, http.readTimeoutMillis());
 
         client.saveIps(context, end);
-        assertEquals("10.0.0.1:81", SharedPreferenceHelper.RetriveData(context, "infinity", 0, "end", JsonObject.class).get("host").getAsString());
+        assertEquals("10.0.0.1:81", SharedPreferenceHelper.RetriveData(context, "infinity", Context.MODE_PRIVATE, "end", JsonObject.class).get("host").getAsString());
     }
 
     @Test
     public void preferencesKeepObjectsAndRawStrings() {
-        SharedPreferenceHelper.SaveData(context, "p", 0, "list", Arrays.asList("x", "y"));
-        SharedPreferenceHelper.SaveData(context, "p", 0, "ip", "127.0.0.1:8080");
-        SharedPreferenceHelper.SaveData(context, "p", 0, "name", "Dr. Sanjay Deshpande");
-        List<String> list = SharedPreferenceHelper.RetriveData(context, "p", 0, "list", new TypeToken<List<String>>() { }.getType());
+        SharedPreferenceHelper.SaveData(context, "p", Context.MODE_PRIVATE, "list", Arrays.asList("x", "y"));
+        SharedPreferenceHelper.SaveData(context, "p", Context.MODE_PRIVATE, "ip", "127.0.0.1:8080");
+        SharedPreferenceHelper.SaveData(context, "p", Context.MODE_PRIVATE, "name", "Dr. Sanjay Deshpande");
+        List<String> list = SharedPreferenceHelper.RetriveData(context, "p", Context.MODE_PRIVATE, "list", new TypeToken<List<String>>() { }.getType());
         assertEquals(Arrays.asList("x", "y"), list);
-        assertEquals("127.0.0.1:8080", SharedPreferenceHelper.RetriveData(context, "p", 0, "ip", String.class));
-        assertEquals("Dr. Sanjay Deshpande", SharedPreferenceHelper.RetriveData(context, "p", 0, "name", String.class));
-        assertNull(SharedPreferenceHelper.RetriveData(context, "p", 0, "ip", Integer.class));
-        assertNull(SharedPreferenceHelper.RetriveData(context, "p", 0, "none", String.class));
-        assertTrue(SharedPreferenceHelper.contains(context, "p", 0, "ip"));
-        SharedPreferenceHelper.ClearFile(context, "p", 0);
-        assertFalse(SharedPreferenceHelper.contains(context, "p", 0, "ip"));
+        assertEquals("127.0.0.1:8080", SharedPreferenceHelper.RetriveData(context, "p", Context.MODE_PRIVATE, "ip", String.class));
+        assertEquals("Dr. Sanjay Deshpande", SharedPreferenceHelper.RetriveData(context, "p", Context.MODE_PRIVATE, "name", String.class));
+        assertNull(SharedPreferenceHelper.RetriveData(context, "p", Context.MODE_PRIVATE, "ip", Integer.class));
+        assertNull(SharedPreferenceHelper.RetriveData(context, "p", Context.MODE_PRIVATE, "none", String.class));
+        assertTrue(SharedPreferenceHelper.contains(context, "p", Context.MODE_PRIVATE, "ip"));
+        SharedPreferenceHelper.ClearFile(context, "p", Context.MODE_PRIVATE);
+        assertFalse(SharedPreferenceHelper.contains(context, "p", Context.MODE_PRIVATE, "ip"));
 
         assertEquals("{\n  \"a\": 1\n}", PrettyJsonPrinter.getInstance().toString(java.util.Collections.singletonMap("a", 1), true));
         assertEquals("[\"x\"]", PrettyJsonPrinter.getInstance().toString(Arrays.asList("x")));
