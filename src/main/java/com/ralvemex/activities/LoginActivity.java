@@ -54,7 +54,7 @@ public class LoginActivity extends AbstractAsyncActivity {
     @BindView(R.id.pickbook)
     EditText PicbookServer;
     private String infinityIP = "login-server.example";
-    private String anotherIP = "203.0.113.10:8080";
+    private String picbookIP = "203.0.113.10:8080";
 
     private String userID = "";
     private String password = "";
@@ -125,7 +125,7 @@ public class LoginActivity extends AbstractAsyncActivity {
                         // Clear cached data of any previous session before fetching fresh data
                         DBUtils dbUtils = new DBUtils();
                         // The three deletes share one transaction, so the tables are cleared
-                        // together. The login entity is written back in newCallbacks only after
+                        // together. The login entity is written back in fetchDoctors only after
                         // the doctors are stored.
                         dbUtils.beginTransaction();
                         dbUtils.deleteAllInsideTransation(LoginEntity.class);
@@ -134,7 +134,7 @@ public class LoginActivity extends AbstractAsyncActivity {
                         dbUtils.commitTransation();
                         // Chained here so the doctor request carries the CONSUMER_KEY and
                         // AUTH_CERTIFICATE headers added just above.
-                        newCallbacks(restClient);
+                        fetchDoctors(restClient);
                     } else {
                         try {
                             // The error body is read as JSON with a "msg" field. Any read or parse
@@ -166,7 +166,7 @@ public class LoginActivity extends AbstractAsyncActivity {
      * opened only when StoreOrUpdateDoctors returns true. A successful response with a null body
      * ends with no message and no navigation.
      */
-    private void newCallbacks(final RestClient restClient) {
+    private void fetchDoctors(final RestClient restClient) {
         showProgressDialog("Fetching Doctor's Data...",false);
         Call<ArrayList<DoctorEntity>> callDoctor = restClient.api().getDoctorList(restClient.getHeaderMap());
         callDoctor.enqueue(new Callback<ArrayList<DoctorEntity>>() {
@@ -212,7 +212,7 @@ public class LoginActivity extends AbstractAsyncActivity {
         InfinityServer.setVisibility(View.GONE);
         PicbookServer.setVisibility(View.GONE);
         InfinityServer.setText(infinityIP);
-        PicbookServer.setText(anotherIP);
+        PicbookServer.setText(picbookIP);
         UserID.setText(userID);
         Password.setText(password);
     }

@@ -106,11 +106,11 @@ public class SpectraDetails extends AbstractAsyncActivity {
                 if (convertView == null) {
                     convertView = getLayoutInflater().inflate(R.layout.spectra_item, parent, false);
                     item = new Item();
-                    item.date = (TextView) convertView.findViewById(R.id.title);
-                    item.product = (TextView) convertView.findViewById(R.id.product);
-                    item.quantity = (TextView) convertView.findViewById(R.id.productquantity);
-                    item.gift = (TextView) convertView.findViewById(R.id.gift);
-                    item.name = (TextView) convertView.findViewById(R.id.nameStockiest);
+                    item.date = convertView.findViewById(R.id.title);
+                    item.product = convertView.findViewById(R.id.product);
+                    item.quantity = convertView.findViewById(R.id.productquantity);
+                    item.gift = convertView.findViewById(R.id.gift);
+                    item.name = convertView.findViewById(R.id.nameStockiest);
                     convertView.setTag(item);
                 } else {
                     item = (Item) convertView.getTag();

@@ -47,8 +47,8 @@ public class UnSyncItemsActivity extends AbstractListActivity<PicBookEntity> {
                 if (convertView == null) {
                     convertView = getLayoutInflater().inflate(R.layout.listviewitem, parent, false);
                     item = new Item();
-                    item.tv = (TextView) convertView.findViewById(R.id.title);
-                    item.img = (ImageView) convertView.findViewById(R.id.imgv);
+                    item.tv = convertView.findViewById(R.id.title);
+                    item.img = convertView.findViewById(R.id.imgv);
                     convertView.setTag(item);
                 } else {
                     item = (Item) convertView.getTag();
@@ -57,7 +57,7 @@ public class UnSyncItemsActivity extends AbstractListActivity<PicBookEntity> {
                     // The match relies on how equals compares a SquerRef with the DoctorEntity
                     // elements. With no match the label is cleared; on any exception the row keeps
                     // whatever text the view already had.
-                    int indexOf = doctorEntities.indexOf(new SquerRef(((PicBookEntity) getItem(position)).getOwner()));
+                    int indexOf = doctorEntities.indexOf(new SquerRef(getItem(position).getOwner()));
                     if (indexOf >= 0) {
                         item.tv.setText(doctorEntities.get(indexOf).getDoctorName() + " ( " + doctorEntities.get(indexOf).getDoctorCode() + " )");
                     } else {

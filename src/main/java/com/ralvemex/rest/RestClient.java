@@ -29,15 +29,15 @@ public class RestClient extends AbstractRestClient {
 
     ////////////////////////// GETTERS URLS                                         ///////////////////////////
     public String getSyncedChemistURL() {
-        return BASE_URL.replace("{IP_ADDRESS}", SharedPreferenceHelper.RetriveData(getmContext(), "localIp", 0, "picbook", String.class)) + "synchedChemists";
+        return BASE_URL.replace("{IP_ADDRESS}", SharedPreferenceHelper.RetriveData(getmContext(), "localIp", Context.MODE_PRIVATE, "picbook", String.class)) + "synchedChemists";
     }
 
     public String getSyncSingleNewURL() {
-        return BASE_URL.replace("{IP_ADDRESS}", SharedPreferenceHelper.RetriveData(getmContext(), "localIp", 0, "picbook", String.class)) + "syncPicbookNew";
+        return BASE_URL.replace("{IP_ADDRESS}", SharedPreferenceHelper.RetriveData(getmContext(), "localIp", Context.MODE_PRIVATE, "picbook", String.class)) + "syncPicbookNew";
     }
 
-    public String getSyncSingle(String Id) {
-        return BASE_URL.replace("{IP_ADDRESS}", SharedPreferenceHelper.RetriveData(getmContext(), "localIp", 0, "picbook", String.class)) + "savePicBookDoctor/" + Id;
+    public String getSyncSingle(String employeeId) {
+        return BASE_URL.replace("{IP_ADDRESS}", SharedPreferenceHelper.RetriveData(getmContext(), "localIp", Context.MODE_PRIVATE, "picbook", String.class)) + "savePicBookDoctor/" + employeeId;
     }
 
 
@@ -58,7 +58,7 @@ public class RestClient extends AbstractRestClient {
 
     public Api api() {
         if (api == null) {
-            String ip = SharedPreferenceHelper.RetriveData(getmContext(), "localIp", 0, "infinity", String.class);
+            String ip = SharedPreferenceHelper.RetriveData(getmContext(), "localIp", Context.MODE_PRIVATE, "infinity", String.class);
             api = getRetrofit(new EndPoint("End-Point", ip)).create(Api.class);
         }
         return api;

@@ -21,20 +21,20 @@ import retrofit2.Response;
 public class StaticApiMethods {
 
 
-    public static boolean StoreOrUpdateDoctors(ArrayList<DoctorEntity> arrayList, int from, int to) {
-        ArrayList<DoctorEntity> arrayList1 = new ArrayList<>();
+    public static boolean StoreOrUpdateDoctors(ArrayList<DoctorEntity> doctors, int month, int year) {
+        ArrayList<DoctorEntity> doctorsToStore = new ArrayList<>();
         DBUtils dbutils = new DBUtils();
         DoctorEntity original;
-        for (DoctorEntity fromServer : arrayList) {
+        for (DoctorEntity fromServer : doctors) {
             original = (DoctorEntity) dbutils.findOne(DoctorEntity.class, new SquerCriteria<>(DoctorEntity.class).equalTo("doctorId", fromServer.getDoctorId()));
             if (original != null && original.isValidSquerId()) {
                 fromServer.setSquerId(original.getSquerId());
             }
-            arrayList1.add(fromServer);
+            doctorsToStore.add(fromServer);
         }
 
         dbutils.beginTransaction();
-        dbutils.createAllInsideTransation(arrayList1);
+        dbutils.createAllInsideTransation(doctorsToStore);
         dbutils.commitTransation();
         return true;
     }
@@ -50,21 +50,21 @@ public class StaticApiMethods {
             calendar.set(Calendar.MINUTE, 00);
             calendar.set(Calendar.SECOND, 00);
             calendar.add(Calendar.SECOND, -1);
-            Date firstDayOfLastMonth = calendar.getTime();
+            Date endOfLastMonth = calendar.getTime();
 
             calendar.add(Calendar.YEAR, -1);
 
-            Date firstDayTwoMonthsAgo = calendar.getTime();
+            Date oneYearEarlier = calendar.getTime();
 
 
-            ArrayList<PicBookEntity> del_arrayList = dbUtils.findAll(
+            ArrayList<PicBookEntity> oldSyncedPicbooks = dbUtils.findAll(
                     new SquerCriteria(PicBookEntity.class)
                             .equalTo("synced",true)
-                            .between("createdOn",  firstDayTwoMonthsAgo, firstDayOfLastMonth)
+                            .between("createdOn",  oneYearEarlier, endOfLastMonth)
             );
 
             dbUtils.beginTransaction();
-            dbUtils.deleteAllInsideTransation(del_arrayList);
+            dbUtils.deleteAllInsideTransation(oldSyncedPicbooks);
             dbUtils.commitTransation();
 
             return true;
@@ -88,13 +88,13 @@ public class StaticApiMethods {
                 try {
                     Long id = picbook.getSquerId();
                     picbook.setSquerId(null); //Cleared while the entity is sent, restored after success
-                    Response<SquerReference> reliba_SaleResponse = restClient.api().syncSingle(restClient.getHeaderMap(), restClient.getSyncSingle(employeeId), picbook).execute();
+                    Response<SquerReference> syncResponse = restClient.api().syncSingle(restClient.getHeaderMap(), restClient.getSyncSingle(employeeId), picbook).execute();
 
-                    if (reliba_SaleResponse.isSuccessful()) {
-                        if (reliba_SaleResponse.body() != null && StringUtils.hasText(reliba_SaleResponse.body().getId())) {
+                    if (syncResponse.isSuccessful()) {
+                        if (syncResponse.body() != null && StringUtils.hasText(syncResponse.body().getId())) {
                             picbook.setSynced(true);
                             picbook.setSquerId(id);
-                            picbook.setReferenceId(reliba_SaleResponse.body().getId());
+                            picbook.setReferenceId(syncResponse.body().getId());
                             dbUtils.createOrUpdateSingle(picbook);
                         }
                     }

@@ -10,12 +10,12 @@ import com.talrivan.session.SquerSession;
 import com.talrivan.session.SquerSessionManager;
 
 public class SessionManager implements SquerSessionManager {
-    private static SessionManager SessionManager;
+    private static SessionManager instance;
 
     public static SessionManager getInstance() { //SINGLE INSTANCE - VERY IMP
-        if (SessionManager == null)
-            SessionManager = new SessionManager();
-        return SessionManager;
+        if (instance == null)
+            instance = new SessionManager();
+        return instance;
     }
 
     @Override
@@ -24,7 +24,7 @@ public class SessionManager implements SquerSessionManager {
         if (session.getUser() == null) {  //Restore the user from the database
             LoginEntity loginEntity = null;
             try {
-                loginEntity = (LoginEntity) new DBUtils().findOne(LoginEntity.class, new SquerCriteria<>(LoginEntity.class));
+                loginEntity = new DBUtils().findOne(LoginEntity.class, new SquerCriteria<>(LoginEntity.class));
             } catch (Exception e) {
                 e.printStackTrace();
             }
