@@ -228,7 +228,7 @@ public class ChemistTable extends RealmObject implements DBTablePK
      * Nothing to do after a restore. Every field is already set by copyFrom.
      */
     @Override
-    public <E extends DBEntityPK> void postRestore(DBUtils dbUtils, E e, int i)
+    public <E extends DBEntityPK> void postRestore(DBUtils dbUtils, E persistedEntity, int depth)
     {
 
     }

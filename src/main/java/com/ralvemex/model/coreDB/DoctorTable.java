@@ -334,7 +334,7 @@ public class DoctorTable extends RealmObject implements DBTablePK {
      * Nothing to do after a restore, since copyFrom and getEntity already carry every field.
      */
     @Override
-    public <E extends DBEntityPK> void postRestore(DBUtils utils, E pk, int index) {
+    public <E extends DBEntityPK> void postRestore(DBUtils utils, E persistedEntity, int depth) {
 
     }
 

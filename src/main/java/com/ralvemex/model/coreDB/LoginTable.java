@@ -187,9 +187,9 @@ public class LoginTable extends RealmObject implements DBTablePK {
      * isLoggedIn maps to logInStatus.
      */
     @Override
-    public <E extends DBEntityPK> void copyFrom(E pk) {
+    public <E extends DBEntityPK> void copyFrom(E entity) {
 
-        LoginEntity thisEntity = (LoginEntity)pk;
+        LoginEntity thisEntity = (LoginEntity)entity;
 
         this.setId(thisEntity.getSquerId());
         this.setAuthCertificate(thisEntity.getAuthToken());
@@ -242,7 +242,7 @@ public class LoginTable extends RealmObject implements DBTablePK {
      * This table needs no follow-up work after a restore.
      */
     @Override
-    public <E extends DBEntityPK> void postRestore(DBUtils dbUtils, E persistedEntity, int reason) {
+    public <E extends DBEntityPK> void postRestore(DBUtils dbUtils, E persistedEntity, int depth) {
 
     }
 

@@ -139,9 +139,9 @@ public class PicBookTable extends RealmObject implements DBTablePK {
      * The argument must be a PicBookEntity, or the cast throws ClassCastException.
      */
     @Override
-    public <E extends DBEntityPK> void copyFrom(E pk) {
+    public <E extends DBEntityPK> void copyFrom(E entity) {
 
-        PicBookEntity thisEntity = (PicBookEntity)pk;
+        PicBookEntity thisEntity = (PicBookEntity)entity;
 
         this.setSquerId(thisEntity.getSquerId());
         this.setContent(thisEntity.getContent());
@@ -186,7 +186,7 @@ public class PicBookTable extends RealmObject implements DBTablePK {
      * This table needs no follow-up work after a restore.
      */
     @Override
-    public <E extends DBEntityPK> void postRestore(DBUtils dbUtils, E persistedEntity, int reason) {
+    public <E extends DBEntityPK> void postRestore(DBUtils dbUtils, E persistedEntity, int depth) {
 
     }
 

@@ -113,9 +113,9 @@ public class SpectraTable extends RealmObject implements DBTablePK {
      * The argument must be a SpectraEntity, or the cast throws ClassCastException.
      */
     @Override
-    public <E extends DBEntityPK> void copyFrom(E pk) {
+    public <E extends DBEntityPK> void copyFrom(E entity) {
 
-        SpectraEntity thisEntity = (SpectraEntity)pk;
+        SpectraEntity thisEntity = (SpectraEntity)entity;
 
         this.setSquerId(thisEntity.getSquerId());
         this.setChemistId(thisEntity.getChemistId());
@@ -151,7 +151,7 @@ public class SpectraTable extends RealmObject implements DBTablePK {
      * This table needs no follow-up work after a restore.
      */
     @Override
-    public <E extends DBEntityPK> void postRestore(DBUtils dbUtils, E persistedEntity, int reason) {
+    public <E extends DBEntityPK> void postRestore(DBUtils dbUtils, E persistedEntity, int depth) {
 
     }
 
