@@ -10,8 +10,8 @@ public abstract class DBEntityPKUUID extends DBEntityPK {
 
     public abstract String getUuid();
 
-    public void setUuid(String prefix) {
-        this.uuid = prefix;
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
     }
 
     /**

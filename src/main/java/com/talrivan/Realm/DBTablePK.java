@@ -22,5 +22,5 @@ public interface DBTablePK extends RealmModel {
 
     <E extends DBEntityPK> E getEntity();
 
-    <T extends DBEntityPK> void postRestore(DBUtils dbUtils, T RowEntity, int postRestoreIndex);
+    <T extends DBEntityPK> void postRestore(DBUtils dbUtils, T persistedEntity, int depth);
 }

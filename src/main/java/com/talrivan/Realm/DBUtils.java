@@ -35,14 +35,14 @@ public class DBUtils implements DBMethods {
     private String offset;
     private int restoreDepth = 0;
 
-    private ArrayList<OperationContainer> operationMap;
+    private ArrayList<OperationContainer> operationQueue;
     private Realm.Transaction transaction;
 
     @Override
     public void beginTransaction() {
         // Starts a new queue of pending operations. The *InsideTransation methods add nothing
         // unless this has been called first, because they check that the queue is non-null.
-        operationMap = new ArrayList<>();
+        operationQueue = new ArrayList<>();
         transaction = null;
     }
 
@@ -52,7 +52,7 @@ public class DBUtils implements DBMethods {
 
     @Override
     public void commitTransation() throws RealmException{
-        // This builds a transaction that reads operationMap when it runs, so the queued operations
+        // This builds a transaction that reads operationQueue when it runs, so the queued operations
         // run in the order they were added, all inside one Realm transaction.
         createOperationforTransaction();
         if(transaction != null) {
@@ -68,7 +68,7 @@ public class DBUtils implements DBMethods {
                 // The queue and transaction are cleared even when executeTransaction throws. To
                 // queue more work after a commit, call beginTransaction again.
                 transaction = null;
-                operationMap = null;
+                operationQueue = null;
             }
         }
     }
@@ -78,7 +78,7 @@ public class DBUtils implements DBMethods {
         Asynchronus Transactions
      */
     @Override
-    public void commitTransation(final Realm.Transaction.OnSuccess SuccessCallBack,final Realm.Transaction.OnError errorCallBack) {
+    public void commitTransation(final Realm.Transaction.OnSuccess successCallBack,final Realm.Transaction.OnError errorCallBack) {
         createOperationforTransaction();
         if(transaction != null){
             final Realm realm = Realm.getDefaultInstance();
@@ -90,8 +90,8 @@ public class DBUtils implements DBMethods {
                         LogUtils.LOGE(TAG,"Method : commitTransation Async Inner Success "+realm.isClosed());
                     }
                     transaction = null;
-                    operationMap = null;
-                    SuccessCallBack.onSuccess();
+                    operationQueue = null;
+                    successCallBack.onSuccess();
                 }
             };
             Realm.Transaction.OnError customErrorCallback = new Realm.Transaction.OnError() {
@@ -103,7 +103,7 @@ public class DBUtils implements DBMethods {
                         LogUtils.LOGE(TAG,"Method : commitTransation Async Inner Error "+realm.isClosed());
                     }
                     transaction = null;
-                    operationMap = null;
+                    operationQueue = null;
                     if(errorCallBack != null)
                         errorCallBack.onError(error);
                 }
@@ -139,7 +139,7 @@ public class DBUtils implements DBMethods {
     @Override
     public <E extends DBEntityPK, DBT extends RealmObject> void createAllInsideTransation(List<E> entities) {
         // An empty list adds nothing, and so does calling this before beginTransaction.
-        if(!(entities != null && entities.size() == 0) && operationMap != null){
+        if(!(entities != null && entities.size() == 0) && operationQueue != null){
 
             // The Entity annotation is read only from the first element and used for every entry,
             // so all entities in the list must be of the same class.
@@ -147,7 +147,7 @@ public class DBUtils implements DBMethods {
 
             for (E entity : entities) {
                 DBT dbObject = (DBT)entity.getRowInstance();
-                operationMap.add(new OperationContainer(OperationContainer.operation.INSERT,dbObject,annotationEntityClass,entity));
+                operationQueue.add(new OperationContainer(OperationContainer.operation.INSERT,dbObject,annotationEntityClass,entity));
             }
 
         }
@@ -158,12 +158,12 @@ public class DBUtils implements DBMethods {
     public <E extends DBEntityPK, DBT extends RealmObject> void UpdateAllInsideTransation(List<E> entities) {
         // Same rules as createAllInsideTransation: an empty list or no open queue adds nothing,
         // and the first element's annotation applies to the whole list.
-        if(!(entities != null && entities.size() == 0) && operationMap != null){
+        if(!(entities != null && entities.size() == 0) && operationQueue != null){
 
             Entity annotationEntityClass = entities.get(0).getClass().getAnnotation(Entity.class);
             for (E entity : entities) {
                 DBT dbObject = (DBT)entity.getRowInstance();
-                operationMap.add(new OperationContainer(OperationContainer.operation.UPDATE,dbObject,annotationEntityClass,entity));
+                operationQueue.add(new OperationContainer(OperationContainer.operation.UPDATE,dbObject,annotationEntityClass,entity));
             }
         }
     }
@@ -172,12 +172,12 @@ public class DBUtils implements DBMethods {
     public <E extends DBEntityPK, DBT extends RealmObject> void deleteAllInsideTransation(List<E> entities) {
         // Same rules as createAllInsideTransation: an empty list or no open queue adds nothing,
         // and the first element's annotation applies to the whole list.
-        if(!(entities != null && entities.size() == 0) && operationMap != null){
+        if(!(entities != null && entities.size() == 0) && operationQueue != null){
 
             Entity annotationEntityClass = entities.get(0).getClass().getAnnotation(Entity.class);
             for (E entity : entities) {
                 DBT dbObject = (DBT)entity.getRowInstance();
-                operationMap.add(new OperationContainer(OperationContainer.operation.DELETE,dbObject,annotationEntityClass,entity));
+                operationQueue.add(new OperationContainer(OperationContainer.operation.DELETE,dbObject,annotationEntityClass,entity));
             }
         }
     }
@@ -186,7 +186,7 @@ public class DBUtils implements DBMethods {
         transaction = new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                for (OperationContainer operation : operationMap) {
+                for (OperationContainer operation : operationQueue) {
                     operation.ExecuteOperation(realm);
                 }
                 LogUtils.LOGE(TAG,"Method : createOperationforTransaction "+realm.isClosed());
@@ -196,27 +196,27 @@ public class DBUtils implements DBMethods {
 
     @Override
     public <E extends DBEntityPK> void createSingleInsideTransation(E entity) {
-        if (operationMap != null) {
+        if (operationQueue != null) {
             Entity annotationEntityClass =  entity.getClass().getAnnotation(Entity.class);
-            operationMap.add(new OperationContainer(OperationContainer.operation.INSERT,
+            operationQueue.add(new OperationContainer(OperationContainer.operation.INSERT,
                     entity.getRowInstance(),annotationEntityClass,entity));
         }
     }
 
     @Override
     public <E extends DBEntityPK> void updateSingleInsideTransation(E entity) {
-        if (operationMap != null) {
+        if (operationQueue != null) {
             Entity annotationEntityClass =  entity.getClass().getAnnotation(Entity.class);
-            operationMap.add(new OperationContainer(OperationContainer.operation.UPDATE,
+            operationQueue.add(new OperationContainer(OperationContainer.operation.UPDATE,
                     entity.getRowInstance(),annotationEntityClass,entity));
         }
     }
 
     @Override
     public <E extends DBEntityPK> void deleteSingleInsideTransation(E entity) {
-        if (operationMap != null) {
+        if (operationQueue != null) {
             Entity annotationEntityClass =  entity.getClass().getAnnotation(Entity.class);
-            operationMap.add(new OperationContainer(OperationContainer.operation.DELETE,
+            operationQueue.add(new OperationContainer(OperationContainer.operation.DELETE,
                     entity.getRowInstance(),annotationEntityClass,entity));
         }
     }
@@ -227,8 +227,8 @@ public class DBUtils implements DBMethods {
      */
     @Override
     public <E extends DBEntityPK> void deleteAllInsideTransation(Class<E> clazz) {
-        if (operationMap != null) {
-            operationMap.add(new OperationContainer(OperationContainer.operation.EMPTYTABLE,clazz));
+        if (operationQueue != null) {
+            operationQueue.add(new OperationContainer(OperationContainer.operation.EMPTYTABLE,clazz));
         }
     }
 
@@ -250,7 +250,7 @@ public class DBUtils implements DBMethods {
     public <E extends DBEntityPK> long createOrUpdateSingle(final E dataObject) {
         // A one-element array, so the anonymous transaction can hand the written id back. Stays 0
         // when the stored row has no valid id.
-        final long[] temp = {0};
+        final long[] writtenId = {0};
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(new Realm.Transaction() {
             @Override
@@ -260,12 +260,12 @@ public class DBUtils implements DBMethods {
                 // An entity that already has a valid id is upserted as it is, and no new id is
                 // assigned.
                 if(dataObject.isValidSquerId()){
-                    localDBObject = (DBTablePK)realm.copyToRealmOrUpdate((DBTablePK)dataObject.getRowInstance());
+                    localDBObject = realm.copyToRealmOrUpdate((DBTablePK)dataObject.getRowInstance());
                     if(localDBObject != null && localDBObject.isValidSquerId())
-                        temp[0] = localDBObject.getSquerId();
+                        writtenId[0] = localDBObject.getSquerId();
 
                 }else {
-                    Entity annotationOfDBObject = (Entity) dataObject.getClass().getAnnotation(Entity.class);
+                    Entity annotationOfDBObject = dataObject.getClass().getAnnotation(Entity.class);
                     // A new id is the current maximum primary key plus 1, or 1 when the table is
                     // empty. Example: if the highest stored key is 41, the new row gets 42.
                     long squerId = 1;
@@ -275,9 +275,9 @@ public class DBUtils implements DBMethods {
                     // The id is set on the entity before its row instance is copied, so the copied
                     // row carries the new id.
                     dataObject.setSquerId(squerId);
-                    localDBObject = (DBTablePK)realm.copyToRealm((DBTablePK)dataObject.getRowInstance());
+                    localDBObject = realm.copyToRealm((DBTablePK)dataObject.getRowInstance());
                     if(localDBObject != null && localDBObject.isValidSquerId())
-                        temp[0] = localDBObject.getSquerId();
+                        writtenId[0] = localDBObject.getSquerId();
                 }
                 LogUtils.LOGE(TAG,"Method : createOrUpdateSingle Inner Callback "+realm.isClosed());
             }
@@ -285,7 +285,7 @@ public class DBUtils implements DBMethods {
         realm.close();
 
         LogUtils.LOGE(TAG,"Method : createOrUpdateSingle Outer");
-        return temp[0];
+        return writtenId[0];
     }
 
     @Override
@@ -312,13 +312,13 @@ public class DBUtils implements DBMethods {
 
     @Override
     public <E extends DBEntityPK> ArrayList<E> findAllAsync(SquerCriteria squerCriteria) {
-        return squerCriteria.findAllsync();
+        return squerCriteria.findAllAsync();
     }
 
     @Override
     public <E extends DBEntityPK> ArrayList<E> findAllAsync(Class<E> classz) {
         SquerCriteria squerCriteria = new SquerCriteria<>(classz);
-        return squerCriteria.findAllsync();
+        return squerCriteria.findAllAsync();
     }
 
     @Override

@@ -16,7 +16,7 @@ public class OperationContainer<DBT extends RealmObject,E extends DBEntity> {
     private DBT DBObject;
     private String primaryAttribute;
     private E entity;
-    private Class clazz;
+    private Class realmTableClass;
 
     /**
      * For EMPTYTABLE only: stores the Realm table class and primary key name from the Entity
@@ -24,8 +24,8 @@ public class OperationContainer<DBT extends RealmObject,E extends DBEntity> {
      */
     public <E extends DBEntityPK>OperationContainer(operation operationType, Class<E> clazz) {
         this.operationType = operationType;
-        this.clazz = ((Entity)clazz.getAnnotation(Entity.class)).RealmTable();
-        this.primaryAttribute = ((Entity)clazz.getAnnotation(Entity.class)).Primarykey();
+        this.realmTableClass = clazz.getAnnotation(Entity.class).RealmTable();
+        this.primaryAttribute = clazz.getAnnotation(Entity.class).Primarykey();
     }
 
     public void ExecuteOperation(Realm realm) {
@@ -55,18 +55,18 @@ public class OperationContainer<DBT extends RealmObject,E extends DBEntity> {
                 // An unmanaged row cannot be deleted directly, so the stored row is looked up by
                 // the entity's squer id. With no stored row there is nothing to delete.
                 if(!DBObject.isManaged()){
-                    RealmObject realmDbDObject = realm.where(DBObject.getClass()).equalTo(primaryAttribute,entity.getSquerId()).findFirst();
-                    if(realmDbDObject != null)
-                        realmDbDObject.deleteFromRealm();
+                    RealmObject realmDbObject = realm.where(DBObject.getClass()).equalTo(primaryAttribute,entity.getSquerId()).findFirst();
+                    if(realmDbObject != null)
+                        realmDbObject.deleteFromRealm();
                 }else {
                     DBObject.deleteFromRealm();
                 }
                 break;
             case EMPTYTABLE:
-                // The row constructor leaves clazz null, so only containers built by the class
+                // The row constructor leaves realmTableClass null, so only containers built by the class
                 // constructor empty a table.
-                if(clazz != null)
-                    realm.delete(clazz);
+                if(realmTableClass != null)
+                    realm.delete(realmTableClass);
                 break;
         }
 

@@ -483,10 +483,10 @@ public class SquerCriteria<SC extends DBEntity> {
         // ClassCastException is thrown. No matches gives an empty list.
         List dbTablePKS= realmQuery.findAll();
         if(dbTablePKS!=null)
-            for(DBTablePK dbTPKT: (List<DBTablePK>) dbTablePKS)
+            for(DBTablePK dbTablePK: (List<DBTablePK>) dbTablePKS)
             {
                 // Each entity comes from the row's own getEntity(), cast unchecked to SC.
-                entities.add((SC) dbTPKT.getEntity());
+                entities.add((SC) dbTablePK.getEntity());
             }
         return entities;
     }
@@ -530,7 +530,7 @@ public class SquerCriteria<SC extends DBEntity> {
         return getClass().getName();
     }
 
-    ArrayList<SC> findAllsync()
+    ArrayList<SC> findAllAsync()
     {
         ArrayList<SC> entities=new ArrayList<>();
         // The async results are loaded before their rows are read, with the same DBTablePK cast as
@@ -538,9 +538,9 @@ public class SquerCriteria<SC extends DBEntity> {
         RealmResults dbTablePKS= realmQuery.findAllAsync();
         dbTablePKS.load();
         if(dbTablePKS!=null)
-            for(DBTablePK dbTPKT: (List<DBTablePK>) dbTablePKS)
+            for(DBTablePK dbTablePK: (List<DBTablePK>) dbTablePKS)
             {
-                entities.add((SC) dbTPKT.getEntity());
+                entities.add((SC) dbTablePK.getEntity());
             }
         return entities;
     }
@@ -553,9 +553,7 @@ public class SquerCriteria<SC extends DBEntity> {
         // With no match, a fresh SC from its public no-arg constructor is returned instead of
         // null. Callers cannot tell this apart from a real row.
         try {
-            SC entity= (SC) Class.forName(DBEClazz.getName()).getConstructor().newInstance();
-
-            return entity;
+            return (SC) Class.forName(DBEClazz.getName()).getConstructor().newInstance();
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
             return null;
@@ -582,9 +580,7 @@ public class SquerCriteria<SC extends DBEntity> {
         if(dbTablePK!=null && RealmObject.load(dbTablePK) && RealmObject.isValid(dbTablePK))
         {return (SC) dbTablePK.getEntity();}
         try {
-            SC entity= (SC) Class.forName(DBEClazz.getName()).getConstructor().newInstance();
-
-            return entity;
+            return (SC) Class.forName(DBEClazz.getName()).getConstructor().newInstance();
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
             return null;
@@ -612,8 +608,7 @@ public class SquerCriteria<SC extends DBEntity> {
             field = DBEClazz.getDeclaredField(fieldName);
 
             if(field.getAnnotation(Column.class)!=null) {
-                String coloumName = field.getAnnotation(Column.class).TableColummnName();
-                return coloumName;
+                return field.getAnnotation(Column.class).TableColummnName();
             }
             else return fieldName;
         } catch (NoSuchFieldException e) {
