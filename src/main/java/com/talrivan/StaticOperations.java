@@ -51,7 +51,7 @@ public class StaticOperations {
             OutputStream outputStream = null;
 
             try {
-                byte[] fileReader = new byte[128];
+                byte[] buffer = new byte[128];
 
                 // OkHttp reports -1 when the length is unknown, so the logged total can read "of
                 // -1".
@@ -62,13 +62,13 @@ public class StaticOperations {
                 outputStream = new FileOutputStream(downloadedFile);
 
                 while (true) {
-                    int read = inputStream.read(fileReader);
+                    int read = inputStream.read(buffer);
 
                     if (read == -1) {
                         break;
                     }
 
-                    outputStream.write(fileReader, 0, read);
+                    outputStream.write(buffer, 0, read);
 
                     fileSizeDownloaded += read;
 
@@ -193,9 +193,9 @@ public class StaticOperations {
                 zipinputstream.close();
             }
             if (deleteZipAfter) {
-                File FileIned = new File(_zipFile);
-                if (FileIned.isFile()) {
-                    FileIned.delete();
+                File zipFile = new File(_zipFile);
+                if (zipFile.isFile()) {
+                    zipFile.delete();
                 }
             }
         } catch (Exception ex) {
@@ -257,7 +257,7 @@ public class StaticOperations {
     public static <T> String GenerateUUID(T val){
         // The value's class must carry a Prefix annotation visible at runtime, otherwise prefix is
         // null and the next access throws.
-        Prefix prefix = (Prefix) val.getClass().getAnnotation(Prefix.class);
+        Prefix prefix = val.getClass().getAnnotation(Prefix.class);
         // A random UUID, so each object gets its own id.
         UUID uuid= UUID.randomUUID();
         String Zerostring="000000000000000000000000";

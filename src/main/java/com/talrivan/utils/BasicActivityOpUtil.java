@@ -39,10 +39,8 @@ public class BasicActivityOpUtil
 
     public static boolean isNetworkAvailable(Context context)
     {
-        Context cm = context;
-
         ConnectivityManager connectivityManager
-                = (ConnectivityManager) cm
+                = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         return connectivityManager.getActiveNetworkInfo() != null &&
                 connectivityManager.getActiveNetworkInfo().isConnected();
@@ -152,7 +150,7 @@ public class BasicActivityOpUtil
         }
     }
 
-    private static boolean invalidTx = false;
+    private static boolean invalidTz = false;
     private static AlertDialog tzDialog;
     /**
      * While time settings fail isValidTimeZone, one non-cancelable alert is shown and then reused
@@ -160,13 +158,13 @@ public class BasicActivityOpUtil
      */
     public static void checkDateTime(Context context) throws Exception {
         if (!isValidTimeZone(context.getContentResolver())) {
-            invalidTx = true;
+            invalidTz = true;
             if (tzDialog == null)
                 tzDialog = new AlertDialog.Builder(context).setTitle("Alert").setCancelable(false).setMessage("Your device timezone and time is not set to sync automatically. Your data will not be synced with the server till the timezone and time are set correctly").show();
             else
                 tzDialog.show();
         }
-        else if (invalidTx) {
+        else if (invalidTz) {
             tzDialog.hide();
             tzDialog.dismiss();
         }

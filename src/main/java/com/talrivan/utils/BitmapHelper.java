@@ -55,7 +55,7 @@ public class BitmapHelper {
 
             Bitmap resizedBitmap = null;
             // the decoded bitmap is recycled unless it is used as is
-            boolean recylcedFirstBitmap = true;
+            boolean recycleFirstBitmap = true;
 
             // Image relatively narrower than the display: match the width and let the height
             // overflow. For example, 1000x1000 for 800x600 scales to 800x800, then the crop below
@@ -66,7 +66,7 @@ public class BitmapHelper {
                 resizedBitmap = getScaledBitmap(actualBitmap, (int) (actualWidth * ((float) displayHeight / (float) actualHeight)), displayHeight);
             } else {
                 resizedBitmap = getScaledBitmap(actualBitmap, displayWidth, displayHeight);
-                recylcedFirstBitmap = resizedBitmap != actualBitmap;
+                recycleFirstBitmap = resizedBitmap != actualBitmap;
             }
 
             int finalWidth = resizedBitmap.getWidth();
@@ -85,7 +85,7 @@ public class BitmapHelper {
             }
 
             // The decoded bitmap is recycled only when a scaled copy replaced it.
-            if (recylcedFirstBitmap)
+            if (recycleFirstBitmap)
                 actualBitmap.recycle();
 
             return afterCrop;

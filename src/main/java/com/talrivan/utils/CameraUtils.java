@@ -101,7 +101,7 @@ public class CameraUtils {
             // Above SDK 20 a content Uri comes from the FileProvider, whose authority string
             // resource must match the provider declared in the manifest; older versions use a
             // plain file Uri.
-            if (Build.VERSION.SDK_INT > 20)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH)
                 uri = FileProvider.getUriForFile(context, context.getString(R.string.file_Provider), f);
             else
                 uri = Uri.fromFile(f);
@@ -176,8 +176,7 @@ public class CameraUtils {
         if (requestCode == REQUEST_IMAGE_CAPTURE
                 && resultCode == Activity.RESULT_OK) {
             Bundle extras = data.getExtras();
-            Bitmap imageBitmap = (Bitmap) extras.get("data");
-            return imageBitmap;
+            return (Bitmap) extras.get("data");
         } else if (requestCode == REQUEST_TAKE_PHOTO
                 && resultCode == Activity.RESULT_OK) {
             // When cropping is requested this returns null, and the image arrives later with
@@ -227,7 +226,7 @@ public class CameraUtils {
             // If the file could not be created, no camera is launched and no result will come.
             if (photoFile != null) {
                 Uri fileUri = null;
-                if (Build.VERSION.SDK_INT > 20)
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH)
                     fileUri = FileProvider.getUriForFile(activity, activity.getString(R.string.file_Provider), photoFile);
                 else
                     fileUri = Uri.fromFile(photoFile);
@@ -256,7 +255,7 @@ public class CameraUtils {
                 .format(new Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir = null;
-        if (Build.VERSION.SDK_INT > 21)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)
             storageDir = context
                     .getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         else
@@ -304,11 +303,11 @@ public class CameraUtils {
         // The first pass reads only the image size, without allocating pixels.
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
-        final int height = options.outWidth;
-        final int width = options.outHeight;
+        final int width = options.outWidth;
+        final int height = options.outHeight;
         int scalingFactor = 1;
         if (reqHeight != 0 && reqWidth != 0) {
-            scalingFactor = Math.min(height / reqWidth, width
+            scalingFactor = Math.min(width / reqWidth, height
                     / reqHeight);
         }
 
@@ -316,8 +315,7 @@ public class CameraUtils {
         options.inJustDecodeBounds = false;
         options.inSampleSize = scalingFactor;
         options.inPurgeable = true;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     /**
@@ -346,8 +344,7 @@ public class CameraUtils {
         options.inJustDecodeBounds = false;
         options.inSampleSize = scalingFactor;
         options.inPurgeable = true;
-        Bitmap bitmap = BitmapFactory.decodeFile(mCurrentPhotoPath, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(mCurrentPhotoPath, options);
     }
 
     /**
@@ -373,20 +370,19 @@ public class CameraUtils {
     /**
      * Decode a base 64 encoded image string to a bitmap.
      *
-     * @param srcByteArr base 64 encoded image, optionally prefixed up to a comma.
+     * @param base64Image base 64 encoded image, optionally prefixed up to a comma.
      * @return the decoded bitmap.
      * @throws IllegalArgumentException if the string is not valid base 64
      */
-    public Bitmap CompressBitmap(String srcByteArr)
+    public Bitmap CompressBitmap(String base64Image)
             throws IllegalArgumentException {
         // Everything up to the first comma is dropped, so a "data:image/jpeg;base64," prefix is
         // removed; with no comma indexOf gives -1, and -1 + 1 = 0 keeps the whole string.
-        srcByteArr = srcByteArr.substring(srcByteArr
+        base64Image = base64Image.substring(base64Image
                 .indexOf(",") + 1);
-        byte[] b = Base64.decode(srcByteArr, Base64.DEFAULT);
+        byte[] b = Base64.decode(base64Image, Base64.DEFAULT);
         // decodeByteArray returns null when the bytes are not an image.
-        Bitmap bm = BitmapFactory.decodeByteArray(b, 0, b.length);
-        return bm;
+        return BitmapFactory.decodeByteArray(b, 0, b.length);
     }
 
     /**
@@ -413,24 +409,24 @@ public class CameraUtils {
     /**
      * Compress the last captured image with a given JPEG quality.
      *
-     * @param pec JPEG quality (0-100).
+     * @param quality JPEG quality (0-100).
      * @return the base 64 encoded string of compressed image.
      * @throws Exception
      */
-    public String CompressBitmap(int pec) throws Exception {
-        return this.CompressBitmap(this.getPic(), pec);
+    public String CompressBitmap(int quality) throws Exception {
+        return this.CompressBitmap(this.getPic(), quality);
     }
 
     /**
      * Compress the input image with a given JPEG quality.
      *
-     * @param pec JPEG quality (0-100).
+     * @param quality JPEG quality (0-100).
      * @return the base 64 encoded string of compressed image.
      * @throws Exception
      */
-    public String CompressBitmap(Bitmap bitmap, int pec) throws Exception {
+    public String CompressBitmap(Bitmap bitmap, int quality) throws Exception {
         ByteArrayOutputStream bao = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, pec, bao);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bao);
         byte[] arr = bao.toByteArray();
         String encodeImage = null;
         try {
@@ -445,7 +441,7 @@ public class CameraUtils {
             // Retry with a lower quality
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // Example: quality 70 retries at 50; quality 50 or below retries at 30.
-            if (pec > 50)
+            if (quality > 50)
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
             else
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 30, baos);
@@ -479,22 +475,22 @@ public class CameraUtils {
     /**
      * Compress the image which will be saved in the mCurrentPath.
      *
-     * @param pec the JPEG quality
+     * @param quality the JPEG quality
      * @throws IOException
      */
-    public void CompressImageFile(int pec) throws IOException {
-        this.CompressImageFile(mCurrentPhotoPath, pec);
+    public void CompressImageFile(int quality) throws IOException {
+        this.CompressImageFile(mCurrentPhotoPath, quality);
     }
 
     /**
      * Compress the image in a give file path. which will be saved in the path.
      *
      * @param path
-     * @param pec  the JPEG quality
+     * @param quality  the JPEG quality
      * @throws IOException
      */
-    public void CompressImageFile(String path, int pec) throws IOException {
-        this.CompressImageFile(path, pec,null);
+    public void CompressImageFile(String path, int quality) throws IOException {
+        this.CompressImageFile(path, quality,null);
     }
     /**
      * Save the given bitmap to the file path.
@@ -511,11 +507,11 @@ public class CameraUtils {
      * Compress the image in a given file path. which will be saved in the path.
      *
      * @param path
-     * @param pec  the JPEG quality
+     * @param quality  the JPEG quality
      * @param bitmapOld bitmap to save, or null to load it from the path
      * @throws IOException
      */
-    public void CompressImageFile(String path, int pec, @Nullable Bitmap bitmapOld) throws IOException {
+    public void CompressImageFile(String path, int quality, @Nullable Bitmap bitmapOld) throws IOException {
         Bitmap bitmap = bitmapOld;
         // The bitmap must be decoded before the stream opens, because opening the path truncates
         // the file.
@@ -523,7 +519,7 @@ public class CameraUtils {
             bitmap = getPic(path);
         FileOutputStream out = new FileOutputStream(path);
         try {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, pec, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
         } finally {
             // Closed even when compress throws.
             out.close();

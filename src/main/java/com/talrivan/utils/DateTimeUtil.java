@@ -276,8 +276,8 @@ public class DateTimeUtil {
     public static String getMonthString(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        int currentMonth = calendar.get(Calendar.MONTH);
-        return MONTHS[currentMonth];
+        int month = calendar.get(Calendar.MONTH);
+        return MONTHS[month];
     }
 
 
@@ -298,8 +298,7 @@ public class DateTimeUtil {
      * @return the full month and year string
      */
     public static String fullMonth(Calendar calendar) {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM yyyy",Locale.getDefault());
-        return dateFormat.format(calendar.getTime());
+        return new SimpleDateFormat("MMMM yyyy",Locale.getDefault()).format(calendar.getTime());
     }
 
     /**
@@ -309,8 +308,7 @@ public class DateTimeUtil {
      * @return the full month and year string
      */
     public static String fullMonth(Date date) {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM yyyy",Locale.getDefault());
-        return dateFormat.format(date);
+        return new SimpleDateFormat("MMMM yyyy",Locale.getDefault()).format(date);
     }
 
     public static String getReportingDay(Date date) {

@@ -25,8 +25,8 @@ public class SharedPreferenceHelper {
 	 * @param data
 	 */
 	public static void SaveData(Context mContext, String strFileName,int nMode, String strKey, Object data) { 
-        SharedPreferences howManyTimes = mContext.getSharedPreferences(strFileName, nMode); 
-        SharedPreferences.Editor editor = howManyTimes.edit(); 
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences(strFileName, nMode); 
+        SharedPreferences.Editor editor = sharedPreferences.edit(); 
         
         // Strings are stored unquoted, and every other value is stored as Gson JSON, so stored
         // strings are not always valid JSON.
