@@ -97,12 +97,12 @@ public abstract class SquerApplication extends Application {
     * create a Realm class in the schema with the given fields and primary key
     * */
     protected void RealmClassOnMigration(RealmSchema schema, String className, String Pk, Map<String,Class<?>> fields){
-        RealmObjectSchema ObclazzSchema = schema.create(className);
+        RealmObjectSchema objectSchema = schema.create(className);
         for ( Map.Entry<String, Class<?>> entry : fields.entrySet()) {
             if(Pk.equals(entry.getKey())){
-                ObclazzSchema.addField(entry.getKey(),entry.getValue(),FieldAttribute.PRIMARY_KEY);
+                objectSchema.addField(entry.getKey(),entry.getValue(),FieldAttribute.PRIMARY_KEY);
             }else {
-                ObclazzSchema.addField(entry.getKey(),entry.getValue());
+                objectSchema.addField(entry.getKey(),entry.getValue());
             }
 
         }

@@ -20,30 +20,30 @@ import com.talrivan.utils.StringUtils;
  */
 public class BadgeDrawable extends Drawable {
     private boolean mWillDraw;
-    private Paint mBadgePaint,mBadgePaint1 ;
+    private Paint mBadgePaint,mBadgeRingPaint ;
     private Paint mTextPaint;
     private Rect mTxtRect = new Rect();
     private String mCount = "";
 
     public BadgeDrawable(Context context) {
-        float mTextSize = context.getResources().getDimension(R.dimen.badge_text_size);
+        float textSize = context.getResources().getDimension(R.dimen.badge_text_size);
 
         mBadgePaint = new Paint();
         mBadgePaint.setColor(Color.RED);
         mBadgePaint.setAntiAlias(true);
         mBadgePaint.setStyle(Paint.Style.FILL);
 
-        mBadgePaint1 = new Paint();
-        mBadgePaint1.setColor(ContextCompat.getColor(context.getApplicationContext(),R.color.colorAccent));
+        mBadgeRingPaint = new Paint();
+        mBadgeRingPaint.setColor(ContextCompat.getColor(context.getApplicationContext(),R.color.colorAccent));
 
-        mBadgePaint1.setAntiAlias(true);
-        mBadgePaint1.setStyle(Paint.Style.FILL);
+        mBadgeRingPaint.setAntiAlias(true);
+        mBadgeRingPaint.setStyle(Paint.Style.FILL);
 
 
         mTextPaint = new Paint();
         mTextPaint.setColor(Color.WHITE);
         mTextPaint.setTypeface(Typeface.DEFAULT);
-        mTextPaint.setTextSize(mTextSize);
+        mTextPaint.setTextSize(textSize);
         mTextPaint.setAntiAlias(true);
         mTextPaint.setTextAlign(Paint.Align.CENTER);
 
@@ -72,11 +72,11 @@ public class BadgeDrawable extends Drawable {
 
             // Outer accent circle is 2px larger than the red one, leaving a ring; radii are
             // truncated, e.g. radius 12 gives 19 and 17.
-            canvas.drawCircle(centerX, centerY, (int) (radius + 7.5), mBadgePaint1);
+            canvas.drawCircle(centerX, centerY, (int) (radius + 7.5), mBadgeRingPaint);
             canvas.drawCircle(centerX, centerY, (int) (radius + 5.5), mBadgePaint);
 
         } else {
-            canvas.drawCircle(centerX, centerY, (int) (radius + 8.5), mBadgePaint1);
+            canvas.drawCircle(centerX, centerY, (int) (radius + 8.5), mBadgeRingPaint);
             canvas.drawCircle(centerX, centerY, (int) (radius + 6.5), mBadgePaint);
         }
 

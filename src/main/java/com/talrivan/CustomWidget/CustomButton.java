@@ -73,8 +73,8 @@ public class CustomButton extends AppCompatButton {
         return this;
     }
 
-    public CustomButton set_Gravity(int GRAVITY_NAME) {
-        this.setGravity(GRAVITY_NAME);
+    public CustomButton set_Gravity(int gravity) {
+        this.setGravity(gravity);
         return this;
     }
 

@@ -72,8 +72,8 @@ public class CustomEditText extends AppCompatEditText {
         return this;
     }
 
-    public CustomEditText set_Gravity(int GRAVITY_NAME) {
-        this.setGravity(GRAVITY_NAME);
+    public CustomEditText set_Gravity(int gravity) {
+        this.setGravity(gravity);
         return this;
     }
     public CustomEditText set_TextHint(String text) {
@@ -84,8 +84,8 @@ public class CustomEditText extends AppCompatEditText {
     /**
      * Arguments are left, top, right and bottom padding in dp, each converted by dpToPx.
      */
-    public CustomEditText set_padding(int x, int y, int xx, int yy) {
-        this.setPadding(BasicActivityOpUtil.dpToPx(x),BasicActivityOpUtil.dpToPx(y),BasicActivityOpUtil.dpToPx(xx),BasicActivityOpUtil.dpToPx(yy));
+    public CustomEditText set_padding(int left, int top, int right, int bottom) {
+        this.setPadding(BasicActivityOpUtil.dpToPx(left),BasicActivityOpUtil.dpToPx(top),BasicActivityOpUtil.dpToPx(right),BasicActivityOpUtil.dpToPx(bottom));
         return this;
     }
 

@@ -81,8 +81,8 @@ public class CustomTextView extends AppCompatTextView {
         this.setTextColor(colorStateList);
         return this;
     }
-    public CustomTextView set_Gravity(int GRAVITY_NAME) {
-        this.setGravity(GRAVITY_NAME);
+    public CustomTextView set_Gravity(int gravity) {
+        this.setGravity(gravity);
         return this;
     }
 
@@ -99,8 +99,8 @@ public class CustomTextView extends AppCompatTextView {
     /**
      * Arguments are left, top, right and bottom padding in dp, each converted by dpToPx.
      */
-    public CustomTextView set_padding(int x, int y, int xx, int yy) {
-        this.setPadding(BasicActivityOpUtil.dpToPx(x),BasicActivityOpUtil.dpToPx(y),BasicActivityOpUtil.dpToPx(xx),BasicActivityOpUtil.dpToPx(yy));
+    public CustomTextView set_padding(int left, int top, int right, int bottom) {
+        this.setPadding(BasicActivityOpUtil.dpToPx(left),BasicActivityOpUtil.dpToPx(top),BasicActivityOpUtil.dpToPx(right),BasicActivityOpUtil.dpToPx(bottom));
         return this;
     }
 

@@ -50,8 +50,8 @@ public class StretchingGridView extends GridView {
                         int rows = (int) Math.ceil((float) getAdapter().getCount() / getNumColumns());
                         // e.g. 7 items in 3 columns give 3 rows; with item height 100 and spacing
                         // 10, that is 330px.
-                        int hhh = rows * (itemH + getVerticalSpacing());
-                        StretchingGridView.this.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, hhh));
+                        int gridHeight = rows * (itemH + getVerticalSpacing());
+                        StretchingGridView.this.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, gridHeight));
                     }
                 }
 

@@ -12,7 +12,7 @@ import android.widget.ListView;
  * container without scrolling itself.
  */
 public class StretchingListView extends ListView {
-	private Streatch streatch;
+	private Stretch stretch;
 
 	public StretchingListView(Context context) {
 		super(context);
@@ -30,16 +30,16 @@ public class StretchingListView extends ListView {
 	public void drawableStateChanged() {
 		super.drawableStateChanged();
 
-		if (streatch == null) {
-			streatch = new Streatch();
+		if (stretch == null) {
+			stretch = new Stretch();
 		}
 		// The same listener object is registered again on every state change and removes itself
 		// after one layout pass.
-		getViewTreeObserver().addOnGlobalLayoutListener(streatch);
+		getViewTreeObserver().addOnGlobalLayoutListener(stretch);
 	}
 
 	// Grows the list's height after layout so that all adapter items fit
-	private class Streatch implements ViewTreeObserver.OnGlobalLayoutListener {
+	private class Stretch implements ViewTreeObserver.OnGlobalLayoutListener {
 
 		@Override
 		public void onGlobalLayout() {

@@ -142,9 +142,9 @@ public abstract class AbstractRestClient implements RestCall
     }
 
     @Override
-    public void deleteHeaderEntry(String value)
+    public void deleteHeaderEntry(String key)
     {
-        headerMap.remove(value);
+        headerMap.remove(key);
     }
 
     @Override

@@ -31,7 +31,7 @@ public interface RestCall
     /**
      * The argument is the header key to remove.
      */
-    void deleteHeaderEntry(String value);
+    void deleteHeaderEntry(String key);
 
     void addHeader(String key,String value);
 

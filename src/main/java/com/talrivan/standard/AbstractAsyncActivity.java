@@ -53,7 +53,7 @@ public class AbstractAsyncActivity extends AppCompatActivity implements AsyncAct
      * Records that the time zone dialog was shown, so checkDateTime can dismiss it once settings
      * are correct.
      */
-    private boolean invalidTx = false;
+    private boolean invalidTz = false;
 
     /**
      * This request code routes answers from checkAndRequestPermissions to the denial dialog in
@@ -259,12 +259,12 @@ public class AbstractAsyncActivity extends AppCompatActivity implements AsyncAct
      * Returns true only when the permission is already held. False means a request was started and
      * the answer arrives in onRequestPermissionsResult under reqCode.
      */
-    public boolean requestPermissions(String s, int reqCode, String reason) {
-        if (ContextCompat.checkSelfPermission(this, s)
+    public boolean requestPermissions(String permission, int reqCode, String reason) {
+        if (ContextCompat.checkSelfPermission(this, permission)
                 != PackageManager.PERMISSION_GRANTED) {
 
             ActivityCompat.requestPermissions(this,
-                    new String[]{s},
+                    new String[]{permission},
                     reqCode);
             return false;
         }
@@ -292,13 +292,13 @@ public class AbstractAsyncActivity extends AppCompatActivity implements AsyncAct
      * ones in a single prompt.
      */
     public boolean checkAndRequestPermissions() {
-        int ContactPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         int WriteExternalPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int coarsePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
         int finePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
         int readPermission = ContextCompat.checkSelfPermission(this,Manifest.permission.READ_PHONE_STATE);
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (ContactPermission != PackageManager.PERMISSION_GRANTED) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
         if (WriteExternalPermission != PackageManager.PERMISSION_GRANTED) {
@@ -387,7 +387,7 @@ public class AbstractAsyncActivity extends AppCompatActivity implements AsyncAct
 
     public void checkDateTime()throws Exception{
         if (!this.isValidTimeZone(getContentResolver())) {
-            invalidTx = true;
+            invalidTz = true;
             // A dialog from an earlier failed check is replaced, so it is dismissed first.
             if (tzDialog != null)
                 tzDialog.dismiss();
@@ -396,7 +396,7 @@ public class AbstractAsyncActivity extends AppCompatActivity implements AsyncAct
                             "Your data will not be synced with the server till the timezone and time are set correctly").show();
         } else {
             // tzDialog exists only if an earlier check failed, so this flag guards the dismissal.
-            if (invalidTx) {
+            if (invalidTz) {
                 tzDialog.hide();
                 tzDialog.dismiss();
             }
@@ -407,19 +407,19 @@ public class AbstractAsyncActivity extends AppCompatActivity implements AsyncAct
     public static boolean isValidTimeZone(ContentResolver contentResolver) throws Exception {
         // A missing setting reads as 0 and counts as automatic time being off.
         int autoTime = Settings.System.getInt(contentResolver, Settings.Global.AUTO_TIME, 0);
-        TimeZone time = Calendar.getInstance()
+        TimeZone timeZone = Calendar.getInstance()
                 .getTimeZone();
-        LogUtils.LOGD("Time zone", "=" + time.getDisplayName());
-        String netime = time.getID();
+        LogUtils.LOGD("Time zone", "=" + timeZone.getDisplayName());
+        String timeZoneId = timeZone.getID();
 
-        boolean correctTXGiven = false;
+        boolean correctTzGiven = false;
         // The listed zone IDs pass without automatic time zone; any other zone needs it on.
         // Automatic time is required in every case, e.g. Asia/Kolkata with auto time on and auto
         // zone off returns true.
-        if (netime.equals("Asia/Calcutta") || netime.equals("Asia/Katmandu") || netime.equals("Asia/Kathmandu") || netime.equals("Asia/Kolkata") || Settings.System.getInt(contentResolver, Settings.Global.AUTO_TIME_ZONE, 0) == 1) {
-            correctTXGiven = true;
+        if (timeZoneId.equals("Asia/Calcutta") || timeZoneId.equals("Asia/Katmandu") || timeZoneId.equals("Asia/Kathmandu") || timeZoneId.equals("Asia/Kolkata") || Settings.System.getInt(contentResolver, Settings.Global.AUTO_TIME_ZONE, 0) == 1) {
+            correctTzGiven = true;
         }
-        return autoTime == 1 && correctTXGiven;
+        return autoTime == 1 && correctTzGiven;
 
     }
 

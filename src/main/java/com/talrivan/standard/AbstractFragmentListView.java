@@ -70,11 +70,11 @@ public abstract class AbstractFragmentListView<T> extends Fragment implements As
      * Replaces the adapter contents with the given list. Needs onCreateView to have run, since
      * listAdapter and listView are only set there.
      */
-    public void resetListItems(ArrayList<T> AOItemList)
+    public void resetListItems(ArrayList<T> itemList)
     {
 
         listAdapter.clearItemList();
-        listAdapter.addItems(AOItemList);
+        listAdapter.addItems(itemList);
         listView.invalidateViews();
         listAdapter.notifyDataSetChanged();
 
@@ -132,8 +132,8 @@ public abstract class AbstractFragmentListView<T> extends Fragment implements As
         }
     }
 
-    public void toast(String c) {
-        Toast.makeText(getActivity(), c, Toast.LENGTH_LONG).show();
+    public void toast(String message) {
+        Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
     }
 
     protected abstract ArrayList<T> getitemList();

@@ -59,11 +59,11 @@ public abstract class AbstractListActivity<T> extends AbstractAsyncActivity
         return listAdapter;
     }
 
-    public void resetListItems(ArrayList<T> AOItemList)
+    public void resetListItems(ArrayList<T> itemList)
     {
 
         listAdapter.clearItemList();
-        listAdapter.addItems(AOItemList);
+        listAdapter.addItems(itemList);
         listView.invalidateViews();
         listAdapter.notifyDataSetChanged();
 
